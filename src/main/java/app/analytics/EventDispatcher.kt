@@ -1,0 +1,92 @@
+package app.analytics
+
+import repository.OverwatchEventsRepository
+import android.content.Context
+import app.report.OverwatchLog
+import com.google.gson.Gson
+import com.milevel.milevel_app.workers.LogBatchEventsWorker
+import kotlinx.coroutines.launch
+import Lf.n0_2
+import logging.AppLogger
+import Y4.A_2
+import Y4.d_2
+import Y4.g_2
+import Y4.o_2
+import Y4.q_2
+
+abstract class EventDispatcher  {
+
+    companion object {
+        private val gson = Gson()
+
+        // Protocol state
+        @Volatile
+        private var protocol: String? = null
+
+        /**
+         * Reports "REST" until setProtocol is called, then the stored upper-cased value, e.g.
+         * "grpc" becomes "GRPC".
+         */
+        val activeProtocol: String? get() = if (hasProtocol()) protocol else "REST"
+
+        fun hasProtocol() = protocol != null
+
+        fun setProtocol(protocol: String){
+            this.protocol = protocol.uppercase()
+        }
+
+        /**
+         * Saves an overwatch event and schedules batch
+         * @param context Context
+         * @param event Event data as Map
+         * @param overwatchEventsRepository Repository to save events
+         * @param overwatchLog Predefined log object (optional)
+         */
+        fun enqueueOverwatchEvent(
+                context: Context,
+                event: Map<String, Any?>?,
+                overwatchEventsRepository: OverwatchEventsRepository,
+                overwatchLog: OverwatchLog? = null,
+        ) {
+            val jsonString = gson.t(event)
+            // A passed overwatchLog wins; otherwise the event is converted with gson and parsed
+            // back into an OverwatchLog.
+            val logData = overwatchLog ?: gson.fromJson(jsonString, OverwatchLog::class.java)
+            // A missing, null or non-Boolean "isExpedited" counts as false.
+            val isExpedited = event?.getOrDefault("isExpedited", false) as? Boolean ?: false
+
+            n0_2.a.launch {
+                overwatchEventsRepository.e(logData!!)
+                val eventCount = overwatchEventsRepository.c()
+                // The count is read after saving, so it includes this event; a batch is scheduled
+                // for any expedited event or once 10 events are stored.
+                if (isExpedited || eventCount >= 10) {
+                    scheduleLogBatch(context)
+                }
+            }
+        }
+
+        /**
+         * A scheduling failure is only logged; the events already saved stay in the repository.
+         */
+        fun scheduleLogBatch(context: Context) {
+            try {
+                val logBatchWorkRequest = q_2.a_2(LogBatchEventsWorker::class.java)
+                        .i(
+                                d_2(o_2.CONNECTED)
+                        )
+                        .b()
+
+                // Every request uses the single name "log-batch-events" under the
+                // APPEND_OR_REPLACE policy.
+                A_2.h(context).f(
+                        "log-batch-events",
+                        g_2.APPEND_OR_REPLACE,
+                        logBatchWorkRequest
+                )
+            } catch (e: Exception) {
+                AppLogger.log("Failed to log batch events: $e")
+            }
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package app.analytics;
+
+import Af.Intrinsics;
+
+import Y4.OneTimeWorkRequest;
+import Y4.WorkManager;
+
+import android.content.Context;
+
+import androidx.work.Data;
+
+import com.google.gson.Gson;
+import com.milevel.milevel_app.services.AppDatabase;
+import com.milevel.milevel_app.workers.LogEventWorker;
+
+import java.util.Map;
+
+import ad.OverwatchEventsRepository;
+
+import app.calls.CallStateStore;
+
+import app.report.ActionEvent;
+import app.report.ErrorEvent;
+import app.report.OverwatchLog;
+
+import nf.N_2;
+
+/**
+ * Both logging methods swallow every exception, so a failure only drops the event and never
+ * reaches the caller.
+ */
+public final class OverwatchLogger {
+    public static final OverwatchLogger instance = new OverwatchLogger();
+
+    public final void logAction(Context context, ActionEvent actionEvent, boolean useWorker) {
+        Intrinsics.i(context, "context");
+        Intrinsics.i(actionEvent, "actionEvent");
+        try {
+            // Identity fields are read from a new CallStateStore on each call, so they reflect the
+            // stored values at logging time.
+            CallStateStore callStateStore = new CallStateStore(context);
+            String actionName = actionEvent.a();
+            String screenName = actionEvent.b();
+            String elementName = actionEvent.d();
+            String elementType = actionEvent.c();
+            Map userInfo = callStateStore.i();
+            String trackingId = callStateStore.l();
+            String anonymousId = callStateStore.e();
+            String sessionId = callStateStore.j();
+            Map properties = actionEvent.e();
+            // A null property map is replaced before the record is built.
+            if (properties == null) {
+                properties = N_2.h();
+            }
+            // The constructor arguments are positional, so shifting one moves a value into another
+            // field. For an ACTION record, only the identity fields, user info, action, screen,
+            // element and properties are filled. The two trailing ints differ from the ERROR build
+            // and must stay paired with this event type.
+            OverwatchLog overwatchLog = new OverwatchLog(
+                    null,
+                    null,
+                    trackingId,
+                    sessionId,
+                    anonymousId,
+                    null,
+                    "ACTION",
+                    null,
+                    null,
+                    userInfo,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    actionName,
+                    null,
+                    null,
+                    screenName,
+                    elementName,
+                    elementType,
+                    properties,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    -15860317,
+                    16383,
+                    null);
+            // WorkManager caps input data at 10 KB. An oversized record makes build throw, and the
+            // catch drops the event.
+            if (useWorker) {
+                OneTimeWorkRequest workerRequest = new OneTimeWorkRequest.Builder(LogEventWorker.class)
+                        .setInputData(new Data.Builder().putString("overwatchLog", new Gson().t(overwatchLog)).build())
+                        .build();
+                Intrinsics.f(WorkManager.getInstance(context).enqueue(workerRequest));
+                return;
+            }
+            // Without the worker, the record goes to EventDispatcher on the calling thread, along
+            // with a repository over the overwatch log DAO.
+            AppDatabase database = AppDatabase.companion.getInstance(context);
+            ad.OverwatchEventsRepository overwatchEventsRepository = new OverwatchEventsRepository(
+                    database.overwatchLogDao()
+            );
+            EventDispatcher.Companion.b(context, null, overwatchEventsRepository, overwatchLog);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void logError(Context context, ErrorEvent errorEvent, boolean useWorker) {
+        Intrinsics.i(context, "context");
+        Intrinsics.i(errorEvent, "errorEvent");
+        try {
+            CallStateStore callStateStore = new CallStateStore(context);
+            Map userInfo = callStateStore.i();
+            String trackingId = callStateStore.l();
+            String anonymousId = callStateStore.e();
+            String sessionId = callStateStore.j();
+            String errorMessage = errorEvent.b();
+            String errorType = errorEvent.a();
+            Map properties = errorEvent.c();
+            // A null property map is replaced, as in logAction.
+            if (properties == null) {
+                properties = N_2.h();
+            }
+            // For an ERROR record, the message, type and errorEvent.d() fill their own positional
+            // slots. The two trailing ints differ from the ACTION build.
+            OverwatchLog overwatchLog = new OverwatchLog(
+                    null,
+                    null,
+                    trackingId,
+                    sessionId,
+                    anonymousId,
+                    null,
+                    "ERROR",
+                    null,
+                    null,
+                    userInfo,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    errorMessage,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    properties,
+                    null,
+                    null,
+                    errorType,
+                    errorEvent.d(),
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    -209781341,
+                    16383,
+                    null);
+            // The worker and direct paths behave as in logAction, including the 10 KB input cap.
+            if (useWorker) {
+                OneTimeWorkRequest workerRequest = new OneTimeWorkRequest.Builder(LogEventWorker.class)
+                        .setInputData(new Data.Builder().putString("overwatchLog", new Gson().t(overwatchLog)).build())
+                        .build();
+                Intrinsics.f(WorkManager.getInstance(context).enqueue(workerRequest));
+                return;
+            }
+            AppDatabase database = AppDatabase.companion.getInstance(context);
+            ad.OverwatchEventsRepository overwatchEventsRepository = new OverwatchEventsRepository(
+                    database.overwatchLogDao()
+            );
+            EventDispatcher.Companion.b(context, null, overwatchEventsRepository, overwatchLog);
+        } catch (Exception ignored) {
+        }
+    }
+
+}

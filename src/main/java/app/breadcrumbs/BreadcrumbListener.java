@@ -1,0 +1,8 @@
+package app.breadcrumbs;
+
+/**
+ * Receives each breadcrumb as a single string.
+ */
+public interface BreadcrumbListener {
+    void onBreadcrumb(String breadcrumb);
+}

@@ -1,0 +1,6 @@
+package app.calls;
+
+/**
+ * Type token classes for Gson generic type resolution.
+ */
+public final class ObjectTypeToken extends reflect.TypeCapture<Object> {}

@@ -1,0 +1,59 @@
+package com.milevel.milevel_app.services;
+
+import Y4.A_2;
+import Y4.q_2;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.work.Data;
+
+import mf.o_2;
+import mf.v_2;
+
+/**
+ * Handles deferred call actions via WorkManager.
+ * Enqueues the action for CallActionWorker to process in background.
+ */
+public final class CallActionHelperService extends Service {
+   public final void enqueueCallAction(Intent intent) {
+      String action = intent.getAction();
+      if (action == null) {
+         return;
+      }
+
+      // -1 when the extra is absent; the worker reads the same key with the same default.
+      int notificationId = intent.getIntExtra("notificationId", -1);
+      String callerName = intent.getStringExtra("caller_name");
+      // These keys must match the ones CallActionWorker reads. caller_name may be null.
+      o_2[] pairs = new o_2[]{v_2.a("action", action), v_2.a("notificationId", notificationId), v_2.a("caller_name", callerName)};
+      Data.Builder dataBuilder = new Data.Builder();
+      // The bound 3 must equal the length of pairs.
+      for (int i = 0; i < 3; i++) {
+         o_2 pair = pairs[i];
+         dataBuilder.put((String) pair.c(), pair.d());
+      }
+      Data data = dataBuilder.build();
+      q_2 request = (q_2)((q_2.a_2)(new q_2.a_2(CallActionWorker.class)).k(data)).b();
+      A_2.h(this).c(request);
+   }
+
+   @Override
+   public IBinder onBind(Intent intent) {
+      return null;
+   }
+
+   @Override
+   public int onStartCommand(Intent intent, int flags, int startId) {
+      if (intent != null) {
+         this.enqueueCallAction(intent);
+      }
+
+      // Stops after every start, even a null intent, so the service lives only long enough to
+      // enqueue.
+      this.stopSelf(startId);
+      // START_NOT_STICKY
+      return 2;
+   }
+}

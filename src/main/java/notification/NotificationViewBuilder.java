@@ -1,0 +1,410 @@
+package notification;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.Gravity;
+import android.widget.RemoteViews;
+
+import app.calls.BaseNotifier;
+import app.notification.design.ContainerStyle;
+import app.notification.design.ImageStyle;
+import app.notification.design.NotificationDesign;
+import app.notification.design.ProgressStyle;
+import app.notification.design.RichTextConfig;
+import app.notification.design.RichTextSpan;
+import app.notification.design.TextStyle;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import app.logging2.NotificationErrorHandler;
+import app.logging2.NotificationStyleApplier;
+import resources.ResourceIds;
+
+import java.net.MalformedURLException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Applies a NotificationDesign to RemoteViews; subclasses supply the view ids each style part is
+ * written to.
+ */
+public abstract class NotificationViewBuilder {
+    public final BaseNotifier handler;
+    public final Context context;
+    public final NotificationStyleApplier richText = new NotificationStyleApplier();
+
+    public NotificationViewBuilder(Context context, BaseNotifier baseNotificationHandler) {
+        this.context = context;
+        this.handler = baseNotificationHandler;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final NotificationStyleApplier getRichText() {
+        return this.richText;
+    }
+
+    /**
+     * Each container is styled on its own, so any one may be missing; a null design changes
+     * nothing.
+     */
+    public final void applyContainers(RemoteViews remoteViews, NotificationDesign notificationDesign) {
+        if (notificationDesign != null) {
+            ContainerStyle rootContainer = notificationDesign.getRootContainer();
+            if (rootContainer != null) {
+                this.richText.applyContainerStyle(remoteViews, getRightImageFallbackId(), rootContainer);
+            }
+        }
+        if (notificationDesign != null) {
+            ContainerStyle mainContainer = notificationDesign.getMainContainer();
+            if (mainContainer != null) {
+                this.richText.applyContainerStyle(remoteViews, getSecondaryImageId(), mainContainer);
+            }
+        }
+        if (notificationDesign != null) {
+            ContainerStyle contentContainer = notificationDesign.getContentContainer();
+            if (contentContainer != null) {
+                NotificationStyleApplier richText = this.richText;
+                richText.applyContainerStyle(remoteViews, getLeftImageId(), contentContainer);
+            }
+        }
+        if (notificationDesign != null) {
+            ContainerStyle container = notificationDesign.getRightContainer();
+            if (container != null) {
+                NotificationStyleApplier richText2 = this.richText;
+                richText2.applyContainerStyle(remoteViews, getRightImageId(), container);
+            }
+        }
+    }
+
+    /**
+     * The background image is applied first, then the left and right images, each only when the
+     * design sets it.
+     */
+    public final void applyIcons(RemoteViews remoteViews, NotificationDesign notificationDesign) throws MalformedURLException {
+        int rightImageIdByScale;
+        if (notificationDesign != null) {
+            ImageStyle backgroundImage = notificationDesign.getBackgroundImage();
+            if (backgroundImage != null) {
+                this.richText.applyImageStyle(remoteViews, getLargeIconId(), backgroundImage, this.handler);
+            }
+        }
+        if (notificationDesign != null) {
+            ImageStyle leftImage = notificationDesign.getLeftImage();
+            if (leftImage != null) {
+                // Collapsed and expanded builders pick the view that matches the image's scale
+                // type; any other subclass uses its default id.
+                if (this instanceof CollapsedNotificationBuilder) {
+                    rightImageIdByScale = ((CollapsedNotificationBuilder) this).getLeftImageIdByScale(leftImage.getScaleType());
+                } else {
+                    rightImageIdByScale = this instanceof ExpandedNotificationBuilder ? ((ExpandedNotificationBuilder) this).getLeftImageIdByScale(leftImage.getScaleType()) : getDefaultLeftImageId();
+                }
+                // Every scale-type variant is hidden before one is filled, so only the chosen
+                // variant stays visible when the scale type changes between updates.
+                hideLeftImages(remoteViews);
+                this.richText.applyImageStyle(remoteViews, rightImageIdByScale, leftImage, this.handler);
+            }
+        }
+        if (notificationDesign != null) {
+            ImageStyle rightImage = notificationDesign.getRightImage();
+            if (rightImage != null) {
+                if (this instanceof CollapsedNotificationBuilder) {
+                    rightImageIdByScale = ((CollapsedNotificationBuilder) this).getRightImageIdByScale(rightImage.getScaleType());
+                } else {
+                    rightImageIdByScale = this instanceof ExpandedNotificationBuilder ? ((ExpandedNotificationBuilder) this).getRightImageIdByScale(rightImage.getScaleType()) : getDefaultRightImageId();
+                }
+                hideRightImages(remoteViews);
+                this.richText.applyImageStyle(remoteViews, rightImageIdByScale, rightImage, this.handler);
+            }
+        }
+    }
+
+    public final void applyProgress(RemoteViews remoteViews, NotificationDesign notificationDesign) {
+        if (notificationDesign != null) {
+            ProgressStyle progressBar = notificationDesign.getProgressBar();
+            if (progressBar != null) {
+                NotificationStyleApplier richText = this.richText;
+                richText.applyProgressStyle(remoteViews, getProgressId(), progressBar);
+            }
+        }
+    }
+
+    /**
+     * Rich text config applies only to the title, and takes over from the title's plain style
+     * whenever present.
+     */
+    public final void applyTextStyles(RemoteViews remoteViews, NotificationDesign notificationDesign) {
+        if ((notificationDesign != null ? notificationDesign.getRichTextConfig() : null) != null) {
+            applyTextStyle(remoteViews, getTitleTextId(), notificationDesign.getTitle(), notificationDesign.getRichTextConfig());
+        } else {
+            TextStyle title = notificationDesign != null ? notificationDesign.getTitle() : null;
+            if (title != null) {
+                NotificationStyleApplier richText = this.richText;
+                richText.applyTextStyle(remoteViews, getTitleTextId(), title);
+            }
+        }
+        TextStyle subtitle = notificationDesign != null ? notificationDesign.getSubtitle() : null;
+        if (subtitle != null) {
+            NotificationStyleApplier richText2 = this.richText;
+            richText2.applyTextStyle(remoteViews, getContentTextId(), subtitle);
+        }
+        TextStyle description = notificationDesign != null ? notificationDesign.getDescription() : null;
+        if (description != null) {
+            NotificationStyleApplier richText3 = this.richText;
+            richText3.applyTextStyle(remoteViews, getExpandedTextId(), description);
+        }
+        TextStyle rightText = notificationDesign != null ? notificationDesign.getRightText() : null;
+        if (rightText != null) {
+            NotificationStyleApplier richText4 = this.richText;
+            richText4.applyTextStyle(remoteViews, getInfoTextId(), rightText);
+        }
+        TextStyle rightBadge = notificationDesign != null ? notificationDesign.getRightBadge() : null;
+        if (rightBadge != null) {
+            NotificationStyleApplier richText5 = this.richText;
+            richText5.applyTextStyle(remoteViews, getPrimaryImageId(), rightBadge);
+        }
+    }
+
+    /**
+     * With no config or no spans the plain style is used; a null style then leaves the view
+     * untouched.
+     */
+    public final void applyTextStyle(RemoteViews remoteViews, int i, TextStyle textStyle, RichTextConfig richTextConfig) {
+        RichTextConfig richText = richTextConfig;
+        if (richText == null || richText.getSpans().isEmpty()) {
+            if (textStyle != null) {
+                this.richText.applyTextStyle(remoteViews, i, textStyle);
+                return;
+            }
+            return;
+        }
+        // Rich spans replace the view's text; the whole-view settings below skip any property a
+        // span sets itself.
+        CharSequence rich = this.richText.createRichText(richText.getSpans());
+        remoteViews.setTextViewText(i, rich);
+        // RemoteViews calls by method name are wrapped so a failure is logged and the remaining
+        // styles still apply.
+        NotificationErrorHandler notificationErrorHandler = NotificationErrorHandler.INSTANCE;
+        try {
+            remoteViews.setInt(i, "setMaxLines", richText.getMaxLines());
+            Unit unit = Unit.INSTANCE;
+        } catch (Exception e) {
+            notificationErrorHandler.logError("applyRichTextStyle_applyMaxLines", e, "NotificationViewBuilder");
+        }
+        // A null alignment leaves the layout's own gravity in place.
+        String str = richText.getTextAlign();
+        if (str != null) {
+            int i2 = Build.VERSION.SDK_INT;
+            // Gravity is set only on API 31 and above; older versions log a warning and keep the
+            // XML alignment.
+            if (i2 >= 31) {
+                NotificationErrorHandler notificationErrorHandler2 = NotificationErrorHandler.INSTANCE;
+                try {
+                    // Lowercasing with Locale.ROOT makes the match case-insensitive and
+                    // independent of the device language.
+                    String str2 = str.toLowerCase(Locale.ROOT);
+                    int hashCode = str2.hashCode();
+                    // "start" and unknown values keep the default gravity
+                    int i3 = Gravity.START;
+                    // The hash check only narrows the candidates; equals still confirms the exact
+                    // word.
+                    if (hashCode != -1364013995) {
+                        if (hashCode == 100571 && str2.equals("end")) {
+                            i3 = Gravity.END;
+                        }
+                    } else {
+                        if (str2.equals("center")) {
+                            // 17 is Gravity.CENTER, centering both horizontally and vertically.
+                            i3 = 17;
+                        }
+                    }
+                    remoteViews.setInt(i, "setGravity", i3);
+                    Unit unit2 = Unit.INSTANCE;
+                } catch (Exception e2) {
+                    notificationErrorHandler2.logError("applyRichTextStyle_applyTextAlignment", e2, "NotificationViewBuilder");
+                }
+            } else {
+                NotificationErrorHandler.INSTANCE.logWarning("applyRichTextStyle_applyTextAlignment", "Rich text alignment '" + str + "' requested but setGravity not supported on Android " + i2 + ". Using XML layout alignment.", "NotificationViewBuilder");
+            }
+        }
+        // Padding is applied even when alignment failed or was skipped.
+        applyPadding(remoteViews, i, richText);
+        if (textStyle != null) {
+            if (textStyle.getBackgroundColor() != null) {
+                List<RichTextSpan> spans = richText.getSpans();
+                // A span with its own color keeps it, so the whole-view color is skipped
+                boolean spanHasColor = false;
+                Iterator<RichTextSpan> it = spans.iterator();
+                while (it.hasNext()) {
+                    if (it.next().getBackgroundColor() != null) {
+                        spanHasColor = true;
+                        break;
+                    }
+                }
+                if (!spanHasColor) {
+                    NotificationErrorHandler notificationErrorHandler3 = NotificationErrorHandler.INSTANCE;
+                    try {
+                        remoteViews.setTextColor(i, Color.parseColor(textStyle.getBackgroundColor()));
+                        Unit unit3 = Unit.INSTANCE;
+                    } catch (Exception e3) {
+                        notificationErrorHandler3.logError("applyRichTextStyle_applyTextColor", e3, "NotificationViewBuilder");
+                    }
+                }
+            }
+            if (textStyle.getTextSize() != null) {
+                List<RichTextSpan> spans2 = richText.getSpans();
+                // A span with its own size keeps it, so the whole-view size is skipped
+                boolean spanHasSize = false;
+                Iterator<RichTextSpan> it2 = spans2.iterator();
+                while (it2.hasNext()) {
+                    if (it2.next().getSize() != null) {
+                        spanHasSize = true;
+                        break;
+                    }
+                }
+                if (!spanHasSize) {
+                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's
+                    // font setting.
+                    remoteViews.setTextViewTextSize(i, 2, textStyle.getTextSize());
+                }
+            }
+            // A color string that Color.parseColor rejects is logged and skipped.
+            String str3 = textStyle.getColor();
+            if (str3 != null) {
+                NotificationErrorHandler notificationErrorHandler4 = NotificationErrorHandler.INSTANCE;
+                try {
+                    remoteViews.setInt(i, "setBackgroundColor", Color.parseColor(str3));
+                    Unit unit4 = Unit.INSTANCE;
+                } catch (Exception e4) {
+                    notificationErrorHandler4.logError("applyRichTextStyle_applyBackgroundColor", e4, "NotificationViewBuilder");
+                }
+            }
+            String visibility = textStyle.getVisibility();
+            // Only "gone" (8) and "invisible" (4) hide the view; null or any other value makes it
+            // visible (0), and the match is case-sensitive.
+            int visibility2 = Intrinsics.areEqual(visibility, "gone") ? 8 : Intrinsics.areEqual(visibility, "invisible") ? 4 : 0;
+            remoteViews.setViewVisibility(i, visibility2);
+        }
+    }
+
+    /**
+     * Uniform padding wins when set and non-negative; otherwise the four sides are used.
+     */
+    public final void applyPadding(RemoteViews remoteViews, int i, RichTextConfig richTextConfig) {
+        // A negative uniform value falls through to the per-side rules.
+        if (richTextConfig.getPadding() != null && richTextConfig.getPadding().intValue() >= 0) {
+            NotificationErrorHandler notificationErrorHandler = NotificationErrorHandler.INSTANCE;
+            try {
+                remoteViews.setViewPadding(i, richTextConfig.getPadding(), richTextConfig.getPadding(), richTextConfig.getPadding(), richTextConfig.getPadding());
+                Unit unit = Unit.INSTANCE;
+                return;
+            } catch (Exception e) {
+                notificationErrorHandler.logError("applyRichTextPadding_applyUniformPadding", e, "NotificationViewBuilder");
+                return;
+            }
+        }
+        // All four sides set and non-negative are applied as given.
+        if (richTextConfig.getPaddingLeft() != null && richTextConfig.getPaddingLeft().intValue() >= 0 && richTextConfig.getPaddingTop() != null && richTextConfig.getPaddingTop().intValue() >= 0 && richTextConfig.getPaddingRight() != null && richTextConfig.getPaddingRight().intValue() >= 0 && richTextConfig.getPaddingBottom() != null && richTextConfig.getPaddingBottom().intValue() >= 0) {
+            NotificationErrorHandler notificationErrorHandler2 = NotificationErrorHandler.INSTANCE;
+            try {
+                remoteViews.setViewPadding(i, richTextConfig.getPaddingLeft(), richTextConfig.getPaddingTop(), richTextConfig.getPaddingRight(), richTextConfig.getPaddingBottom());
+                Unit unit2 = Unit.INSTANCE;
+                return;
+            } catch (Exception e2) {
+                notificationErrorHandler2.logError("applyRichTextPadding_applyIndividualPadding", e2, "NotificationViewBuilder");
+                return;
+            }
+        }
+        // No side set means the view keeps its current padding.
+        if (richTextConfig.getPaddingLeft() == null && richTextConfig.getPaddingTop() == null && richTextConfig.getPaddingRight() == null && richTextConfig.getPaddingBottom() == null) {
+            return;
+        }
+        // Partly set padding fills missing sides with 0, e.g. left 8 only gives (8, 0, 0, 0).
+        Integer paddingLeft = richTextConfig.getPaddingLeft();
+        int paddingLeftValue = paddingLeft != null ? paddingLeft.intValue() : 0;
+        Integer paddingTop = richTextConfig.getPaddingTop();
+        int paddingTopValue = paddingTop != null ? paddingTop.intValue() : 0;
+        Integer paddingRight = richTextConfig.getPaddingRight();
+        int paddingRightValue = paddingRight != null ? paddingRight.intValue() : 0;
+        Integer paddingBottom = richTextConfig.getPaddingBottom();
+        int paddingBottomValue = paddingBottom != null ? paddingBottom.intValue() : 0;
+        NotificationErrorHandler notificationErrorHandler3 = NotificationErrorHandler.INSTANCE;
+        try {
+            remoteViews.setViewPadding(i, paddingLeftValue, paddingTopValue, paddingRightValue, paddingBottomValue);
+            Unit unit3 = Unit.INSTANCE;
+        } catch (Exception e3) {
+            notificationErrorHandler3.logError("applyRichTextPadding_applyIndividualPadding", e3, "NotificationViewBuilder");
+        }
+    }
+
+    /**
+     * Only collapsed and expanded builders own these views; other subclasses do nothing here.
+     */
+    public final void hideLeftImages(RemoteViews remoteViews) {
+        if (this instanceof CollapsedNotificationBuilder) {
+            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_center, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_centerCrop, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_fitCenter, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_centerInside, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_fitXY, 8);
+            return;
+        }
+        if (this instanceof ExpandedNotificationBuilder) {
+            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_center, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_centerCrop, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_fitCenter, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_centerInside, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_fitXY, 8);
+        }
+    }
+
+    /**
+     * Mirrors hideLeftImages for the right-hand image variants.
+     */
+    public final void hideRightImages(RemoteViews remoteViews) {
+        if (this instanceof CollapsedNotificationBuilder) {
+            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_center, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_centerCrop, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_fitCenter, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_centerInside, 8);
+            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_fitXY, 8);
+            return;
+        }
+        if (this instanceof ExpandedNotificationBuilder) {
+            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_center, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_centerCrop, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_fitCenter, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_centerInside, 8);
+            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_fitXY, 8);
+        }
+    }
+
+    public abstract int getContentTextId();
+
+    public abstract int getDefaultLeftImageId();
+
+    public abstract int getDefaultRightImageId();
+
+    public abstract int getExpandedTextId();
+
+    public abstract int getInfoTextId();
+
+    public abstract int getLargeIconId();
+
+    public abstract int getLeftImageId();
+
+    public abstract int getPrimaryImageId();
+
+    public abstract int getProgressId();
+
+    public abstract int getRightImageFallbackId();
+
+    public abstract int getRightImageId();
+
+    public abstract int getSecondaryImageId();
+
+    public abstract int getTitleTextId();
+}
