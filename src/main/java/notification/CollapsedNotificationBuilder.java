@@ -1,7 +1,6 @@
 package notification;
 
-import res.ResourceIds;
-import res.ResourceLayouts;
+import com.milevel.milevel_app.R;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -32,27 +31,27 @@ public final class CollapsedNotificationBuilder extends NotificationViewBuilder 
 
     @Override
     public int getDefaultRightImageId() {
-        return ResourceIds.collapsed_right_image_centerCrop;
+        return R.id.collapsed_right_image_centerCrop;
     }
 
     @Override
     public int getInfoTextId() {
-        return ResourceIds.collapsed_right_text;
+        return R.id.collapsed_right_text;
     }
 
     @Override
     public int getSecondaryImageId() {
-        return ResourceIds.collapsed_main_container;
+        return R.id.collapsed_main_container;
     }
 
     @Override
     public int getLeftImageId() {
-        return ResourceIds.collapsed_content_container;
+        return R.id.collapsed_content_container;
     }
 
     @Override
     public int getExpandedTextId() {
-        return ResourceIds.collapsed_description;
+        return R.id.collapsed_description;
     }
 
     /**
@@ -69,53 +68,53 @@ public final class CollapsedNotificationBuilder extends NotificationViewBuilder 
         applyProgress(remoteViews, notificationDesign);
 
         // Timer and progress views are always hidden in the collapsed layout
-        remoteViews.setViewVisibility(ResourceIds.timer_countdown, View.GONE);
-        remoteViews.setViewVisibility(ResourceIds.collapsed_progress_bar, View.GONE);
+        remoteViews.setViewVisibility(R.id.timer_countdown, View.GONE);
+        remoteViews.setViewVisibility(R.id.collapsed_progress_bar, View.GONE);
         return remoteViews;
     }
 
     @Override
     public int getRightImageId() {
-        return ResourceIds.collapsed_right_container;
+        return R.id.collapsed_right_container;
     }
 
     @Override
     public int getLargeIconId() {
-        return ResourceIds.collapsed_background_image;
+        return R.id.collapsed_background_image;
     }
 
     @Override
     public int getRightImageFallbackId() {
-        return ResourceIds.collapsed_right_badge;
+        return R.id.collapsed_right_badge;
     }
 
     @Override
     public int getPrimaryImageId() {
-        return ResourceIds.collapsed_root_container;
+        return R.id.collapsed_root_container;
     }
 
     @Override
     public int getTitleTextId() {
-        return ResourceIds.collapsed_title;
+        return R.id.collapsed_title;
     }
 
     @Override
     public int getContentTextId() {
-        return ResourceIds.collapsed_subtitle;
+        return R.id.collapsed_subtitle;
     }
 
     public int getLayoutId() {
-        return ResourceLayouts.v2_custom_notification_collapsed;
+        return R.layout.v2_custom_notification_collapsed;
     }
 
     @Override
     public int getDefaultLeftImageId() {
-        return ResourceIds.collapsed_left_image_centerCrop;
+        return R.id.collapsed_left_image_centerCrop;
     }
 
     @Override
     public int getProgressId() {
-        return ResourceIds.collapsed_progress_bar;
+        return R.id.collapsed_progress_bar;
     }
 
     /**
@@ -137,20 +136,20 @@ public final class CollapsedNotificationBuilder extends NotificationViewBuilder 
             // Scale type is matched case-insensitively
             switch (lowerCase) {
                 case "center":
-                    return ResourceIds.collapsed_left_image_center;
+                    return R.id.collapsed_left_image_center;
                 case "centerinside":
-                    return ResourceIds.collapsed_left_image_centerInside;
+                    return R.id.collapsed_left_image_centerInside;
                 case "fitcenter":
-                    return ResourceIds.collapsed_left_image_fitCenter;
+                    return R.id.collapsed_left_image_fitCenter;
                 case "centercrop":
-                    return ResourceIds.collapsed_left_image_centerCrop;
+                    return R.id.collapsed_left_image_centerCrop;
                 case "fitxy":
-                    return ResourceIds.collapsed_left_image_fitXY;
+                    return R.id.collapsed_left_image_fitXY;
                 default:
                     break;
             }
         }
-        return ResourceIds.collapsed_left_image_centerCrop;
+        return R.id.collapsed_left_image_centerCrop;
     }
 
     /**
@@ -169,19 +168,19 @@ public final class CollapsedNotificationBuilder extends NotificationViewBuilder 
             // Scale type is matched case-insensitively
             switch (lowerCase) {
                 case "center":
-                    return ResourceIds.collapsed_right_image_center;
+                    return R.id.collapsed_right_image_center;
                 case "centerinside":
-                    return ResourceIds.collapsed_right_image_centerInside;
+                    return R.id.collapsed_right_image_centerInside;
                 case "fitcenter":
-                    return ResourceIds.collapsed_right_image_fitCenter;
+                    return R.id.collapsed_right_image_fitCenter;
                 case "centercrop":
-                    return ResourceIds.collapsed_right_image_centerCrop;
+                    return R.id.collapsed_right_image_centerCrop;
                 case "fitxy":
-                    return ResourceIds.collapsed_right_image_fitXY;
+                    return R.id.collapsed_right_image_fitXY;
                 default:
                     break;
             }
         }
-        return ResourceIds.collapsed_right_image_centerCrop;
+        return R.id.collapsed_right_image_centerCrop;
     }
 }

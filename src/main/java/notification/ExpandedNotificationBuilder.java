@@ -1,7 +1,6 @@
 package notification;
 
-import res.ResourceIds;
-import res.ResourceLayouts;
+import com.milevel.milevel_app.R;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -63,78 +62,78 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
                 // Colors are matched case-sensitively, so "White" or a null variant gets the red
                 // button.
                 if ("white".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_richtext_btn_white,
-                            ResourceIds.expanded_button_below_richtext);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_richtext_btn_white,
+                            R.id.expanded_button_below_richtext);
                 } else if ("blue".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_richtext_btn_blue,
-                            ResourceIds.expanded_button_below_richtext);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_richtext_btn_blue,
+                            R.id.expanded_button_below_richtext);
                 } else {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_richtext_btn_red,
-                            ResourceIds.expanded_button_below_richtext);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_richtext_btn_red,
+                            R.id.expanded_button_below_richtext);
                 }
                 break;
             }
             case "above_title": {
                 String colorVariant = button.getButtonColorVariant();
                 if ("white".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_above_title_btn_white,
-                            ResourceIds.expanded_button_above_title);
+                    buttonIds = new Pair<>(R.id.expanded_button_above_title_btn_white,
+                            R.id.expanded_button_above_title);
                 } else if ("blue".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_above_title_btn_blue,
-                            ResourceIds.expanded_button_above_title);
+                    buttonIds = new Pair<>(R.id.expanded_button_above_title_btn_blue,
+                            R.id.expanded_button_above_title);
                 } else {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_above_title_btn_red,
-                            ResourceIds.expanded_button_above_title);
+                    buttonIds = new Pair<>(R.id.expanded_button_above_title_btn_red,
+                            R.id.expanded_button_above_title);
                 }
                 break;
             }
             case "above_richtext": {
                 String colorVariant = button.getButtonColorVariant();
                 if ("white".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_above_richtext_btn_white,
-                            ResourceIds.expanded_button_above_richtext);
+                    buttonIds = new Pair<>(R.id.expanded_button_above_richtext_btn_white,
+                            R.id.expanded_button_above_richtext);
                 } else if ("blue".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_above_richtext_btn_blue,
-                            ResourceIds.expanded_button_above_richtext);
+                    buttonIds = new Pair<>(R.id.expanded_button_above_richtext_btn_blue,
+                            R.id.expanded_button_above_richtext);
                 } else {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_above_richtext_btn_red,
-                            ResourceIds.expanded_button_above_richtext);
+                    buttonIds = new Pair<>(R.id.expanded_button_above_richtext_btn_red,
+                            R.id.expanded_button_above_richtext);
                 }
                 break;
             }
             case "below_title": {
                 String colorVariant = button.getButtonColorVariant();
                 if ("white".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_title_btn_white,
-                            ResourceIds.expanded_button_below_title);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_title_btn_white,
+                            R.id.expanded_button_below_title);
                 } else if ("blue".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_title_btn_blue,
-                            ResourceIds.expanded_button_below_title);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_title_btn_blue,
+                            R.id.expanded_button_below_title);
                 } else {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_title_btn_red,
-                            ResourceIds.expanded_button_below_title);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_title_btn_red,
+                            R.id.expanded_button_below_title);
                 }
                 break;
             }
             case "below_subtitle": {
                 String colorVariant = button.getButtonColorVariant();
                 if ("white".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_subtitle_btn_white,
-                            ResourceIds.expanded_button_below_subtitle);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_subtitle_btn_white,
+                            R.id.expanded_button_below_subtitle);
                 } else if ("blue".equals(colorVariant)) {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_subtitle_btn_blue,
-                            ResourceIds.expanded_button_below_subtitle);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_subtitle_btn_blue,
+                            R.id.expanded_button_below_subtitle);
                 } else {
-                    buttonIds = new Pair<>(ResourceIds.expanded_button_below_subtitle_btn_red,
-                            ResourceIds.expanded_button_below_subtitle);
+                    buttonIds = new Pair<>(R.id.expanded_button_below_subtitle_btn_red,
+                            R.id.expanded_button_below_subtitle);
                 }
                 break;
             }
             // An unknown position is treated as below_title with the red button, so a button is
             // still shown.
             default:
-                buttonIds = new Pair<>(ResourceIds.expanded_button_below_title_btn_red,
-                        ResourceIds.expanded_button_below_title);
+                buttonIds = new Pair<>(R.id.expanded_button_below_title_btn_red,
+                        R.id.expanded_button_below_title);
                 break;
         }
         // first is the button view and second is the container that holds it; the two must stay
@@ -199,85 +198,85 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
         if (notificationDesign != null) {
             TextStyle extraTextStyle1 = notificationDesign.getExtraText1();
             if (extraTextStyle1 != null) {
-                getStyler().applyTextStyle(remoteViews, ResourceIds.expanded_extra_text1, extraTextStyle1);
+                getStyler().applyTextStyle(remoteViews, R.id.expanded_extra_text1, extraTextStyle1);
             }
         }
         if (notificationDesign != null) {
             TextStyle extraTextStyle2 = notificationDesign.getExtraText2();
             if (extraTextStyle2 != null) {
-                getStyler().applyTextStyle(remoteViews, ResourceIds.expanded_extra_text2, extraTextStyle2);
+                getStyler().applyTextStyle(remoteViews, R.id.expanded_extra_text2, extraTextStyle2);
             }
         }
     }
 
     @Override
     public int getSecondaryImageId() {
-        return ResourceIds.expanded_main_container;
+        return R.id.expanded_main_container;
     }
 
     @Override
     public int getLeftImageId() {
-        return ResourceIds.expanded_content_container;
+        return R.id.expanded_content_container;
     }
 
     @Override
     public int getExpandedTextId() {
-        return ResourceIds.expanded_description;
+        return R.id.expanded_description;
     }
 
     @Override
     public int getDefaultRightImageId() {
-        return ResourceIds.expanded_right_image_centerCrop;
+        return R.id.expanded_right_image_centerCrop;
     }
 
     @Override
     public int getInfoTextId() {
-        return ResourceIds.expanded_right_text;
+        return R.id.expanded_right_text;
     }
 
     @Override
     public int getLargeIconId() {
-        return ResourceIds.expanded_background_image;
+        return R.id.expanded_background_image;
     }
 
     @Override
     public int getRightImageFallbackId() {
-        return ResourceIds.expanded_right_badge;
+        return R.id.expanded_right_badge;
     }
 
     @Override
     public int getRightImageId() {
-        return ResourceIds.expanded_right_container;
+        return R.id.expanded_right_container;
     }
 
     @Override
     public int getPrimaryImageId() {
-        return ResourceIds.expanded_root_container;
+        return R.id.expanded_root_container;
     }
 
     @Override
     public int getTitleTextId() {
-        return ResourceIds.expanded_title;
+        return R.id.expanded_title;
     }
 
     @Override
     public int getContentTextId() {
-        return ResourceIds.expanded_subtitle;
+        return R.id.expanded_subtitle;
     }
 
 
     @Override
     public int getDefaultLeftImageId() {
-        return ResourceIds.expanded_left_image_centerCrop;
+        return R.id.expanded_left_image_centerCrop;
     }
 
     public int getLayoutId() {
-        return ResourceLayouts.v2_custom_notification_expanded;
+        return R.layout.v2_custom_notification_expanded;
     }
 
     @Override
     public int getProgressId() {
-        return ResourceIds.expanded_progress_bar;
+        return R.id.expanded_progress_bar;
     }
 
     /**
@@ -296,20 +295,20 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
             // Scale type is matched case-insensitively
             switch (lowerCase) {
                 case "center":
-                    return ResourceIds.expanded_left_image_center;
+                    return R.id.expanded_left_image_center;
                 case "centerinside":
-                    return ResourceIds.expanded_left_image_centerInside;
+                    return R.id.expanded_left_image_centerInside;
                 case "fitcenter":
-                    return ResourceIds.expanded_left_image_fitCenter;
+                    return R.id.expanded_left_image_fitCenter;
                 case "centercrop":
-                    return ResourceIds.expanded_left_image_centerCrop;
+                    return R.id.expanded_left_image_centerCrop;
                 case "fitxy":
-                    return ResourceIds.expanded_left_image_fitXY;
+                    return R.id.expanded_left_image_fitXY;
                 default:
                     break;
             }
         }
-        return ResourceIds.expanded_left_image_centerCrop;
+        return R.id.expanded_left_image_centerCrop;
     }
 
     /**
@@ -328,20 +327,20 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
             // Scale type is matched case-insensitively
             switch (lowerCase) {
                 case "center":
-                    return ResourceIds.expanded_right_image_center;
+                    return R.id.expanded_right_image_center;
                 case "centerinside":
-                    return ResourceIds.expanded_right_image_centerInside;
+                    return R.id.expanded_right_image_centerInside;
                 case "fitcenter":
-                    return ResourceIds.expanded_right_image_fitCenter;
+                    return R.id.expanded_right_image_fitCenter;
                 case "centercrop":
-                    return ResourceIds.expanded_right_image_centerCrop;
+                    return R.id.expanded_right_image_centerCrop;
                 case "fitxy":
-                    return ResourceIds.expanded_right_image_fitXY;
+                    return R.id.expanded_right_image_fitXY;
                 default:
                     break;
             }
         }
-        return ResourceIds.expanded_right_image_centerCrop;
+        return R.id.expanded_right_image_centerCrop;
     }
 
     /**
@@ -358,7 +357,7 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
         applyButtonStyles(remoteViews, notificationDesign, buttonPendingIntent);
         applyProgress(remoteViews, notificationDesign);
         // The timer is always hidden
-        remoteViews.setViewVisibility(ResourceIds.timer_countdown, View.GONE);
+        remoteViews.setViewVisibility(R.id.timer_countdown, View.GONE);
 
         return remoteViews;
     }

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.logging2.NotificationErrorHandler;
 import app.logging2.NotificationStyleApplier;
-import resources.ResourceIds;
+import com.milevel.milevel_app.R;
 
 import java.net.MalformedURLException;
 import java.util.Iterator;
@@ -345,19 +345,19 @@ public abstract class NotificationViewBuilder {
      */
     public final void hideLeftImages(RemoteViews remoteViews) {
         if (this instanceof CollapsedNotificationBuilder) {
-            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_center, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_centerCrop, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_fitCenter, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_centerInside, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_left_image_fitXY, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_left_image_center, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_left_image_centerCrop, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_left_image_fitCenter, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_left_image_centerInside, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_left_image_fitXY, 8);
             return;
         }
         if (this instanceof ExpandedNotificationBuilder) {
-            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_center, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_centerCrop, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_fitCenter, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_centerInside, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_left_image_fitXY, 8);
+            remoteViews.setViewVisibility(R.id.expanded_left_image_center, 8);
+            remoteViews.setViewVisibility(R.id.expanded_left_image_centerCrop, 8);
+            remoteViews.setViewVisibility(R.id.expanded_left_image_fitCenter, 8);
+            remoteViews.setViewVisibility(R.id.expanded_left_image_centerInside, 8);
+            remoteViews.setViewVisibility(R.id.expanded_left_image_fitXY, 8);
         }
     }
 
@@ -366,19 +366,19 @@ public abstract class NotificationViewBuilder {
      */
     public final void hideRightImages(RemoteViews remoteViews) {
         if (this instanceof CollapsedNotificationBuilder) {
-            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_center, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_centerCrop, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_fitCenter, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_centerInside, 8);
-            remoteViews.setViewVisibility(ResourceIds.collapsed_right_image_fitXY, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_right_image_center, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_right_image_centerCrop, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_right_image_fitCenter, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_right_image_centerInside, 8);
+            remoteViews.setViewVisibility(R.id.collapsed_right_image_fitXY, 8);
             return;
         }
         if (this instanceof ExpandedNotificationBuilder) {
-            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_center, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_centerCrop, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_fitCenter, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_centerInside, 8);
-            remoteViews.setViewVisibility(ResourceIds.expanded_right_image_fitXY, 8);
+            remoteViews.setViewVisibility(R.id.expanded_right_image_center, 8);
+            remoteViews.setViewVisibility(R.id.expanded_right_image_centerCrop, 8);
+            remoteViews.setViewVisibility(R.id.expanded_right_image_fitCenter, 8);
+            remoteViews.setViewVisibility(R.id.expanded_right_image_centerInside, 8);
+            remoteViews.setViewVisibility(R.id.expanded_right_image_fitXY, 8);
         }
     }
 

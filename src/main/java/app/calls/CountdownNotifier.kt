@@ -1,8 +1,8 @@
 package app.calls
 
-import resources.Drawable2
-import resources.ResourceIds
-import resources.ResourceLayouts
+import com.milevel.milevel_app.R.drawable as Drawable2
+import com.milevel.milevel_app.R.id as ResourceIds
+import com.milevel.milevel_app.R.layout as ResourceLayouts
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context

@@ -1,8 +1,8 @@
 package app.calls
 
-import Rc.Drawable2
-import Rc.ResourceIds
-import Rc.ResourceLayouts
+import com.milevel.milevel_app.R.drawable as Drawable2
+import com.milevel.milevel_app.R.id as ResourceIds
+import com.milevel.milevel_app.R.layout as ResourceLayouts
 
 import android.app.Notification
 import android.app.NotificationManager

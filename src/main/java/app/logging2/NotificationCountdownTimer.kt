@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.os.CountDownTimer
 import android.widget.RemoteViews
 import app.notification.design.TimerStyleConfig
+import com.milevel.milevel_app.R.id as ResourceIds
 
 /**
  * Custom CountDownTimer that updates countdown text, progress bar, and rich timer title on every tick
@@ -44,15 +45,15 @@ class NotificationCountdownTimer(
         
         // Update collapsed view
         manager.updateTimerTextWithStyle(collapsedViews, 
-            res.ResourceIds.timer_countdown, timeText, collapsedConfig?.timerTextStyle)
+            ResourceIds.timer_countdown, timeText, collapsedConfig?.timerTextStyle)
         
         // Update expanded view
         if (timerConfig.timerPosition == "center") {
             manager.updateTimerTextWithStyle(expandedViews, 
-                res.ResourceIds.center_timer_countdown, timeText, expandedConfig?.timerTextStyle)
+                ResourceIds.center_timer_countdown, timeText, expandedConfig?.timerTextStyle)
         } else {
             manager.updateTimerTextWithStyle(expandedViews, 
-                res.ResourceIds.timer_countdown, timeText, expandedConfig?.timerTextStyle)
+                ResourceIds.timer_countdown, timeText, expandedConfig?.timerTextStyle)
         }
         
         // Update rich timer title if available

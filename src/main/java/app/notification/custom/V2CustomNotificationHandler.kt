@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import app.R
+import com.milevel.milevel_app.R
 import app.calls.BaseNotifier
 import app.logging2.NotificationDesignParser
 import app.logging2.NotificationErrorHandler

@@ -9,10 +9,10 @@ public final class MyApplication extends CleverTapApplication {
   public void onCreate() {
     super.onCreate();
     // The lookup can return null; the call below is then skipped.
-    CleverTapAPI cleverTap = CleverTapAPI.s0(this);
+    CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(this);
 
     if (cleverTap != null) {
-      cleverTap.G2();
+      cleverTap.syncVariables();
     }
   }
 }
