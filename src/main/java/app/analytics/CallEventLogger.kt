@@ -56,7 +56,7 @@ object CallEventLogger {
                     error = ErrorEvent(
                             where = "CallEventLogger.extractCallEventData",
                             reason = e.toString(),
-                            cause = mf.c_2.b(e)
+                            cause = e.stackTraceToString()
                     ),
                     expedite = true
             )

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import Af.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import Ee.MethodChannel;
 
@@ -9,15 +9,15 @@ import android.os.BaseBundle;
 
 import java.util.Map;
 
-import mf.TuplesKt;
+import kotlin.TuplesKt;
 
-import nf.N_2;
+import kotlin.collections.MapsKt;
 
 import unnamed.BundleConverter;
 
 public final class DeepLinkHandler {
     public final void handleIntent(MethodChannel methodChannel, Intent intent) {
-        Intrinsics.i(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         // Both branches send the same event, so every intent is reported whatever its action.
         if (action != null && action.hashCode() == -1173171990 && action.equals("android.intent.action.VIEW")) {
@@ -38,9 +38,9 @@ public final class DeepLinkHandler {
         boolean isCleverTapLink = (extras != null ? extras.getString("wzrk_acct_id") : null) != null;
         if (methodChannel != null) {
             // actionType is always ACTION_VIEW here, even when the intent carried another action.
-            eventProperties = N_2.m(TuplesKt.a("actionType", "ACTION_VIEW"), TuplesKt.a("deeplinkUrl", dataString),
-                    TuplesKt.a("isCleverTapLink", Boolean.valueOf(isCleverTapLink)),
-                    TuplesKt.a("extras", BundleConverter.instance.convert(intent.getExtras()).toString()));
+            eventProperties = MapsKt.mutableMapOf(TuplesKt.to("actionType", "ACTION_VIEW"), TuplesKt.to("deeplinkUrl", dataString),
+                    TuplesKt.to("isCleverTapLink", Boolean.valueOf(isCleverTapLink)),
+                    TuplesKt.to("extras", BundleConverter.instance.convert(intent.getExtras()).toString()));
 
             methodChannel.c("deeplink_received", eventProperties);
         }

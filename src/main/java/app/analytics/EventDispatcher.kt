@@ -6,7 +6,7 @@ import app.report.OverwatchLog
 import com.google.gson.Gson
 import com.milevel.milevel_app.workers.LogBatchEventsWorker
 import kotlinx.coroutines.launch
-import Lf.n0_2
+import kotlinx.coroutines.GlobalScope
 import logging.AppLogger
 import Y4.A_2
 import Y4.d_2
@@ -55,7 +55,7 @@ abstract class EventDispatcher  {
             // A missing, null or non-Boolean "isExpedited" counts as false.
             val isExpedited = event?.getOrDefault("isExpedited", false) as? Boolean ?: false
 
-            n0_2.a.launch {
+            GlobalScope.launch {
                 overwatchEventsRepository.e(logData!!)
                 val eventCount = overwatchEventsRepository.c()
                 // The count is read after saving, so it includes this event; a batch is scheduled

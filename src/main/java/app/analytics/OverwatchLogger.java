@@ -1,6 +1,6 @@
 package app.analytics;
 
-import Af.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import Y4.OneTimeWorkRequest;
 import Y4.WorkManager;
@@ -23,7 +23,7 @@ import app.report.ActionEvent;
 import app.report.ErrorEvent;
 import app.report.OverwatchLog;
 
-import nf.N_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Both logging methods swallow every exception, so a failure only drops the event and never
@@ -33,8 +33,8 @@ public final class OverwatchLogger {
     public static final OverwatchLogger instance = new OverwatchLogger();
 
     public final void logAction(Context context, ActionEvent actionEvent, boolean useWorker) {
-        Intrinsics.i(context, "context");
-        Intrinsics.i(actionEvent, "actionEvent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(actionEvent, "actionEvent");
         try {
             // Identity fields are read from a new CallStateStore on each call, so they reflect the
             // stored values at logging time.
@@ -50,7 +50,7 @@ public final class OverwatchLogger {
             Map properties = actionEvent.e();
             // A null property map is replaced before the record is built.
             if (properties == null) {
-                properties = N_2.h();
+                properties = MapsKt.emptyMap();
             }
             // The constructor arguments are positional, so shifting one moves a value into another
             // field. For an ACTION record, only the identity fields, user info, action, screen,
@@ -112,7 +112,7 @@ public final class OverwatchLogger {
                 OneTimeWorkRequest workerRequest = new OneTimeWorkRequest.Builder(LogEventWorker.class)
                         .setInputData(new Data.Builder().putString("overwatchLog", new Gson().t(overwatchLog)).build())
                         .build();
-                Intrinsics.f(WorkManager.getInstance(context).enqueue(workerRequest));
+                Intrinsics.checkNotNull(WorkManager.getInstance(context).enqueue(workerRequest));
                 return;
             }
             // Without the worker, the record goes to EventDispatcher on the calling thread, along
@@ -127,8 +127,8 @@ public final class OverwatchLogger {
     }
 
     public final void logError(Context context, ErrorEvent errorEvent, boolean useWorker) {
-        Intrinsics.i(context, "context");
-        Intrinsics.i(errorEvent, "errorEvent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(errorEvent, "errorEvent");
         try {
             CallStateStore callStateStore = new CallStateStore(context);
             Map userInfo = callStateStore.i();
@@ -140,7 +140,7 @@ public final class OverwatchLogger {
             Map properties = errorEvent.c();
             // A null property map is replaced, as in logAction.
             if (properties == null) {
-                properties = N_2.h();
+                properties = MapsKt.emptyMap();
             }
             // For an ERROR record, the message, type and errorEvent.d() fill their own positional
             // slots. The two trailing ints differ from the ACTION build.
@@ -199,7 +199,7 @@ public final class OverwatchLogger {
                 OneTimeWorkRequest workerRequest = new OneTimeWorkRequest.Builder(LogEventWorker.class)
                         .setInputData(new Data.Builder().putString("overwatchLog", new Gson().t(overwatchLog)).build())
                         .build();
-                Intrinsics.f(WorkManager.getInstance(context).enqueue(workerRequest));
+                Intrinsics.checkNotNull(WorkManager.getInstance(context).enqueue(workerRequest));
                 return;
             }
             AppDatabase database = AppDatabase.companion.getInstance(context);

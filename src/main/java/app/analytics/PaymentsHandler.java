@@ -1,13 +1,12 @@
 package app.analytics;
 
-import Af.Intrinsics;
-import Af.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import Ee.MethodCall;
 import Ee.MethodChannel;
 
-import Jf.A_2;
-import Jf.x_2;
 
 import app.report.PaymentMode;
 import app.report.PaymentOptions;
@@ -33,9 +32,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import mf.TuplesKt;
+import kotlin.TuplesKt;
 
-import nf.N_2;
+import kotlin.collections.MapsKt;
 
 import rg.a_2;
 
@@ -50,17 +49,17 @@ public final class PaymentsHandler {
      * The Dart side must use the same channel name.
      */
     public PaymentsHandler(Context context, Activity activity, FlutterEngine flutterEngine) {
-        Intrinsics.i(context, "context");
-        Intrinsics.i(activity, "activity");
-        Intrinsics.i(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         this.context = context;
         this.channelName = "milevel.ai/paymentshandler";
         MethodChannel methodChannel = new MethodChannel(flutterEngine.l(), "milevel.ai/paymentshandler");
         this.channel = methodChannel;
         this.logTag = "PAYMENT_HANDLER";
         methodChannel.e((call, result) -> {
-            Intrinsics.i(call, "call");
-            Intrinsics.i(result, "result");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(result, "result");
             handleMethodCall(call, result, activity);
         });
     }
@@ -84,10 +83,10 @@ public final class PaymentsHandler {
             if (resolveInfos != null) {
                 for (ResolveInfo resolveInfo : resolveInfos) {
                     PackageManager labelPackageManager = context.getPackageManager();
-                    Intrinsics.f(labelPackageManager);
+                    Intrinsics.checkNotNull(labelPackageManager);
                     String appName = resolveInfo.loadLabel(labelPackageManager).toString();
                     String packageName = resolveInfo.activityInfo.packageName;
-                    installedApps.add(N_2.l(TuplesKt.a("appName", appName), TuplesKt.a("appPackageName", packageName)));
+                    installedApps.add(MapsKt.mapOf(TuplesKt.to("appName", appName), TuplesKt.to("appPackageName", packageName)));
                 }
             }
             return installedApps;
@@ -128,7 +127,7 @@ public final class PaymentsHandler {
         PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo("net.one97.paytm", 1);
-            Intrinsics.h(packageInfo, "getPackageInfo(...)");
+            Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             a_2.a.a("PAYTM", "PAYTM App Not Installed");
@@ -159,7 +158,7 @@ public final class PaymentsHandler {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format("failed to get package info for package name = {%s}, exception message = {%s}",
                     Arrays.copyOf(new Object[]{"com.phonepe.simulator", e.getMessage()}, 2));
-            Intrinsics.h(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             logger.b(logTag, new Object[]{format});
         }
         return -1L;
@@ -175,21 +174,21 @@ public final class PaymentsHandler {
         if (paytmVersion == null) {
             return false;
         }
-        List<String> versionParts = A_2.A0(paytmVersion, new String[]{"."}, false, 0, 6, null);
-        List<String> minimumParts = A_2.A0("8.6.0", new String[]{"."}, false, 0, 6, null);
+        List<String> versionParts = StringsKt.split(paytmVersion, new String[]{"."}, false, 0);
+        List<String> minimumParts = StringsKt.split("8.6.0", new String[]{"."}, false, 0);
         int index = 0;
         while (index < versionParts.size() && index < minimumParts.size()) {
             String versionPart = versionParts.get(index).toLowerCase(Locale.ROOT);
-            Intrinsics.h(versionPart, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(versionPart, "toLowerCase(...)");
             String minimumPart = minimumParts.get(index).toLowerCase(Locale.ROOT);
-            Intrinsics.h(minimumPart, "toLowerCase(...)");
-            if (!Intrinsics.d(versionPart, minimumPart)) {
+            Intrinsics.checkNotNullExpressionValue(minimumPart, "toLowerCase(...)");
+            if (!Intrinsics.areEqual(versionPart, minimumPart)) {
                 break;
             }
             index++;
         }
         if (index < versionParts.size() && index < minimumParts.size()) {
-            return Integer.signum(Intrinsics.j(Integer.parseInt(versionParts.get(index)), Integer.parseInt(minimumParts.get(index)))) != -1;
+            return Integer.signum(Intrinsics.compare(Integer.parseInt(versionParts.get(index)), Integer.parseInt(minimumParts.get(index)))) != -1;
         }
         // When all compared parts match, length decides: a version with fewer parts than the
         // minimum is rejected, and an equal or longer one is accepted.
@@ -241,7 +240,7 @@ public final class PaymentsHandler {
     public final void startUpiIntent(Activity activity, PaymentOptions paymentOptions) {
         // This exact package name is routed to the dedicated launcher instead of a plain VIEW
         // intent.
-        if (Intrinsics.d(paymentOptions.getUpiPackageName(), "net.one97.paytm")) {
+        if (Intrinsics.areEqual(paymentOptions.getUpiPackageName(), "net.one97.paytm")) {
             startPaytm(activity, paymentOptions);
         } else {
             Intent intent = new Intent();
@@ -249,7 +248,7 @@ public final class PaymentsHandler {
             intent.setData(Uri.parse(paymentOptions.getIntentUrl()));
             String intentUrl = paymentOptions.getIntentUrl();
             if (intentUrl != null) {
-                if (x_2.I(intentUrl, "ppesim://", false, 2, null)) {
+                if (StringsKt.startsWith(intentUrl, "ppesim://", false)) {
                     intent.setPackage("com.phonepe.simulator");
                 } else {
                     intent.setPackage(paymentOptions.getUpiPackageName());
@@ -340,7 +339,7 @@ public final class PaymentsHandler {
      * Only notifies the Dart side; the intent and activity contents are not forwarded.
      */
     public final void onUpiIntentResult(Intent intent, Activity activity) {
-        Intrinsics.i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             this.channel.c("onUpiIntentActivityResult", null);
         } catch (Exception e) {

@@ -2,8 +2,8 @@ package app.calls;
 
 import api.ApiService;
 
-import core.LazyFactory;
-import core.LazyRef;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import http.RestClient;
 
@@ -15,7 +15,7 @@ public abstract class ApiModule {
      * Built once, on first access. The base URL is read from the current environment at that
      * moment, so later environment changes do not apply.
      */
-    public static final LazyRef retrofitLazy = LazyFactory.lazy(() -> {
+    public static final Lazy retrofitLazy = LazyKt.lazy(() -> {
         return new RestClient.Builder()
             .baseUrl(config.Environment.current.baseUrl())
             .addConverterFactory(converter.JsonConverterFactory.create())
@@ -25,7 +25,7 @@ public abstract class ApiModule {
     /**
      * Resolving the service also forces the client above, via the provider.
      */
-    public static final LazyRef apiServiceLazy = LazyFactory.lazy(() -> {
+    public static final Lazy apiServiceLazy = LazyKt.lazy(() -> {
         return (ApiService) callStore.getRetrofit().create(ApiService.class);
     });
 

@@ -1,9 +1,8 @@
 package app.calls;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringExtensions;
-import text.StringSlices;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,12 +17,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import core.ViewIdPair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
-import collections.MapUtils;
-import collections.SetUtils;
 
 /**
  * Keeps per-caller missed-call state in one private preferences file. Each caller has three keys
@@ -175,7 +173,7 @@ public final class CallStateStore {
         if (all != null && all.keySet() != null) {
             allKeys = all.keySet();
         } else {
-            allKeys = SetUtils.emptySet();
+            allKeys = SetsKt.emptySet();
         }
         
         Iterable<String> keysIterable = allKeys;
@@ -184,21 +182,21 @@ public final class CallStateStore {
         Iterator<String> iterator = keysIterable.iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            if (StringExtensions.startsWith(key, "missed_call_count_", false, 2, null)) {
+            if (StringsKt.startsWith(key, "missed_call_count_", false)) {
                 missedCallKeys.add(key);
             }
         }
 
         Iterable<String> missedCallKeysIterable = missedCallKeys;
-        Collection<String> destination = new ArrayList<String>(ListUtils.collectionSizeOrDefault(missedCallKeysIterable, 10));
+        Collection<String> destination = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(missedCallKeysIterable, 10));
 
         Iterator<String> keysIterator = missedCallKeysIterable.iterator();
         while (keysIterator.hasNext()) {
             String key = keysIterator.next();
-            destination.add(StringSlices.removePrefix(key, "missed_call_count_"));
+            destination.add(StringsKt.removePrefix(key, "missed_call_count_"));
         }
 
-        return (Set<String>) CollectionUtils.toSet(destination);
+        return (Set<String>) CollectionsKt.toSet(destination);
     }
 
     /**
@@ -303,16 +301,16 @@ public final class CallStateStore {
 
             // Null values such as a missing userId are kept as map entries. isAnonymousUser
             // depends only on whether an accessToken key exists.
-            Map<String, Object> userInfoMap = MapUtils.mapOf(
-                new ViewIdPair("appVersion", version),
-                new ViewIdPair("majorVersion", sdkVersion),
-                new ViewIdPair("source", "APP"),
-                new ViewIdPair("os", "ANDROID"),
-                new ViewIdPair("userId", userId),
-                new ViewIdPair("isAnonymousUser", Boolean.valueOf(!containsAccessToken)),
-                new ViewIdPair("anonymousUserId", anonymousId),
-                new ViewIdPair("bundleId", packageName),
-                new ViewIdPair("deviceTrackingId", deviceTrackingId)
+            Map<String, Object> userInfoMap = MapsKt.mapOf(
+                new Pair("appVersion", version),
+                new Pair("majorVersion", sdkVersion),
+                new Pair("source", "APP"),
+                new Pair("os", "ANDROID"),
+                new Pair("userId", userId),
+                new Pair("isAnonymousUser", Boolean.valueOf(!containsAccessToken)),
+                new Pair("anonymousUserId", anonymousId),
+                new Pair("bundleId", packageName),
+                new Pair("deviceTrackingId", deviceTrackingId)
             );
 
             return userInfoMap;

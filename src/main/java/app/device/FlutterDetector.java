@@ -1,6 +1,6 @@
 package app.device;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import runtime.AppRuntime;
 
@@ -20,7 +20,7 @@ public abstract class FlutterDetector {
      * Compares the exact class name, so subclasses do not match.
      */
     public static final boolean isFlutterSurfaceView(View view) {
-        p_2.i(view, "view");
-        return p_2.d(view.getClass().getName(), "io.flutter.embedding.android.FlutterSurfaceView");
+        Intrinsics.checkNotNullParameter(view, "view");
+        return Intrinsics.areEqual(view.getClass().getName(), "io.flutter.embedding.android.FlutterSurfaceView");
     }
 }

@@ -1,7 +1,7 @@
 package app.logging;
 
-import Af.h_2;
-import Af.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.report.OverwatchLog;
 
@@ -32,7 +32,7 @@ public abstract class ProtoLogConverter {
         public Companion() {
         }
 
-        public Companion(h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -42,7 +42,7 @@ public abstract class ProtoLogConverter {
          * affect the result.
          */
         public final TrackingEvent toProto(OverwatchLog kotlinLog) {
-            p_2.i(kotlinLog, "kotlinLog");
+            Intrinsics.checkNotNullParameter(kotlinLog, "kotlinLog");
             TrackingEvent.Builder builder = TrackingEvent.newBuilder();
             String trackingId = kotlinLog.getTrackingId();
             if (trackingId != null) {
@@ -231,7 +231,7 @@ public abstract class ProtoLogConverter {
                 builder.setProperties(ProtoLogConverter.getGson().toJson(properties));
             }
             w_2 event = builder.u();
-            p_2.h(event, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(event, "build(...)");
             // The cast holds because the builder came from TrackingEvent.newBuilder().
             return (TrackingEvent) event;
         }

@@ -1,6 +1,6 @@
 package app.report;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -55,15 +55,15 @@ public final class ActionEvent {
         if (!(other instanceof ActionEvent))
             return false;
         ActionEvent actionEvent = (ActionEvent) other;
-        if (!p_2.d(this.action, actionEvent.action))
+        if (!Intrinsics.areEqual(this.action, actionEvent.action))
             return false;
-        if (!p_2.d(this.category, actionEvent.category))
+        if (!Intrinsics.areEqual(this.category, actionEvent.category))
             return false;
-        if (!p_2.d(this.label, actionEvent.label))
+        if (!Intrinsics.areEqual(this.label, actionEvent.label))
             return false;
-        if (!p_2.d(this.description, actionEvent.description))
+        if (!Intrinsics.areEqual(this.description, actionEvent.description))
             return false;
-        if (!p_2.d(this.other, actionEvent.other))
+        if (!Intrinsics.areEqual(this.other, actionEvent.other))
             return false;
         return true;
     }

@@ -1,6 +1,6 @@
 package app.report;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -51,13 +51,13 @@ public final class ErrorEvent {
         if (!(other instanceof ErrorEvent))
             return false;
         ErrorEvent errorEvent = (ErrorEvent) other;
-        if (!p_2.d(this.origin, errorEvent.origin))
+        if (!Intrinsics.areEqual(this.origin, errorEvent.origin))
             return false;
-        if (!p_2.d(this.error, errorEvent.error))
+        if (!Intrinsics.areEqual(this.error, errorEvent.error))
             return false;
-        if (!p_2.d(this.other, errorEvent.other))
+        if (!Intrinsics.areEqual(this.other, errorEvent.other))
             return false;
-        if (!p_2.d(this.stacktrace, errorEvent.stacktrace))
+        if (!Intrinsics.areEqual(this.stacktrace, errorEvent.stacktrace))
             return false;
         return true;
     }

@@ -1,7 +1,7 @@
 package app.report;
 
-import Af.h_2;
-import Af.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import Yb.c_2;
 
 import java.util.Map;
@@ -186,7 +186,7 @@ public final class OverwatchLog {
     }
 
     // Each set bit in i / i2 replaces the matching argument by its default (null, or the current time for timestamp)
-    public OverwatchLog(Integer id, String overwatchUrl, String trackingId, String sessionTrackingId, String anonymousId, Long timestamp, String type, String device, String deviceId, Map map, Map map2, String appVersion, String source, String os, String userId, String profileId, String origin, String action, Float value, String currency, String category, String label, String description, Map map3, Map map4, String state, String error, String stacktrace, String screen, Map map5, String experimentKey, String selectedVariation, String variations, String phone, String name, Object obj, String url, String referrer, Boolean landingPage, String previousRouteName, String ip, String fullVersion, String majorVersion, String screenSize, String buildNumber, String errorDetails, int i, int i2, h_2 marker) {
+    public OverwatchLog(Integer id, String overwatchUrl, String trackingId, String sessionTrackingId, String anonymousId, Long timestamp, String type, String device, String deviceId, Map map, Map map2, String appVersion, String source, String os, String userId, String profileId, String origin, String action, Float value, String currency, String category, String label, String description, Map map3, Map map4, String state, String error, String stacktrace, String screen, Map map5, String experimentKey, String selectedVariation, String variations, String phone, String name, Object obj, String url, String referrer, Boolean landingPage, String previousRouteName, String ip, String fullVersion, String majorVersion, String screenSize, String buildNumber, String errorDetails, int i, int i2, DefaultConstructorMarker marker) {
         // Bit n of i covers the n-th parameter counting from id at bit 0. So timestamp is bit 5
         // (32), experimentKey is bit 30 (1073741824) and selectedVariation is bit 31
         // (Integer.MIN_VALUE). Bit n of i2 continues from variations at bit 0 to errorDetails at
@@ -397,97 +397,97 @@ public final class OverwatchLog {
         if (!(other instanceof OverwatchLog))
             return false;
         OverwatchLog overwatchLog = (OverwatchLog) other;
-        if (!p_2.d(this.id, overwatchLog.id))
+        if (!Intrinsics.areEqual(this.id, overwatchLog.id))
             return false;
-        if (!p_2.d(this.overwatchUrl, overwatchLog.overwatchUrl))
+        if (!Intrinsics.areEqual(this.overwatchUrl, overwatchLog.overwatchUrl))
             return false;
-        if (!p_2.d(this.trackingId, overwatchLog.trackingId))
+        if (!Intrinsics.areEqual(this.trackingId, overwatchLog.trackingId))
             return false;
-        if (!p_2.d(this.sessionTrackingId, overwatchLog.sessionTrackingId))
+        if (!Intrinsics.areEqual(this.sessionTrackingId, overwatchLog.sessionTrackingId))
             return false;
-        if (!p_2.d(this.anonymousId, overwatchLog.anonymousId))
+        if (!Intrinsics.areEqual(this.anonymousId, overwatchLog.anonymousId))
             return false;
-        if (!p_2.d(this.timestamp, overwatchLog.timestamp))
+        if (!Intrinsics.areEqual(this.timestamp, overwatchLog.timestamp))
             return false;
-        if (!p_2.d(this.type, overwatchLog.type))
+        if (!Intrinsics.areEqual(this.type, overwatchLog.type))
             return false;
-        if (!p_2.d(this.device, overwatchLog.device))
+        if (!Intrinsics.areEqual(this.device, overwatchLog.device))
             return false;
-        if (!p_2.d(this.deviceId, overwatchLog.deviceId))
+        if (!Intrinsics.areEqual(this.deviceId, overwatchLog.deviceId))
             return false;
-        if (!p_2.d(this.sessionData, overwatchLog.sessionData))
+        if (!Intrinsics.areEqual(this.sessionData, overwatchLog.sessionData))
             return false;
-        if (!p_2.d(this.gaSessionData, overwatchLog.gaSessionData))
+        if (!Intrinsics.areEqual(this.gaSessionData, overwatchLog.gaSessionData))
             return false;
-        if (!p_2.d(this.appVersion, overwatchLog.appVersion))
+        if (!Intrinsics.areEqual(this.appVersion, overwatchLog.appVersion))
             return false;
-        if (!p_2.d(this.source, overwatchLog.source))
+        if (!Intrinsics.areEqual(this.source, overwatchLog.source))
             return false;
-        if (!p_2.d(this.os, overwatchLog.os))
+        if (!Intrinsics.areEqual(this.os, overwatchLog.os))
             return false;
-        if (!p_2.d(this.userId, overwatchLog.userId))
+        if (!Intrinsics.areEqual(this.userId, overwatchLog.userId))
             return false;
-        if (!p_2.d(this.profileId, overwatchLog.profileId))
+        if (!Intrinsics.areEqual(this.profileId, overwatchLog.profileId))
             return false;
-        if (!p_2.d(this.origin, overwatchLog.origin))
+        if (!Intrinsics.areEqual(this.origin, overwatchLog.origin))
             return false;
-        if (!p_2.d(this.action, overwatchLog.action))
+        if (!Intrinsics.areEqual(this.action, overwatchLog.action))
             return false;
-        if (!p_2.d(this.value, overwatchLog.value))
+        if (!Intrinsics.areEqual(this.value, overwatchLog.value))
             return false;
-        if (!p_2.d(this.currency, overwatchLog.currency))
+        if (!Intrinsics.areEqual(this.currency, overwatchLog.currency))
             return false;
-        if (!p_2.d(this.category, overwatchLog.category))
+        if (!Intrinsics.areEqual(this.category, overwatchLog.category))
             return false;
-        if (!p_2.d(this.label, overwatchLog.label))
+        if (!Intrinsics.areEqual(this.label, overwatchLog.label))
             return false;
-        if (!p_2.d(this.description, overwatchLog.description))
+        if (!Intrinsics.areEqual(this.description, overwatchLog.description))
             return false;
-        if (!p_2.d(this.other, overwatchLog.other))
+        if (!Intrinsics.areEqual(this.other, overwatchLog.other))
             return false;
-        if (!p_2.d(this.queryParams, overwatchLog.queryParams))
+        if (!Intrinsics.areEqual(this.queryParams, overwatchLog.queryParams))
             return false;
-        if (!p_2.d(this.state, overwatchLog.state))
+        if (!Intrinsics.areEqual(this.state, overwatchLog.state))
             return false;
-        if (!p_2.d(this.error, overwatchLog.error))
+        if (!Intrinsics.areEqual(this.error, overwatchLog.error))
             return false;
-        if (!p_2.d(this.stacktrace, overwatchLog.stacktrace))
+        if (!Intrinsics.areEqual(this.stacktrace, overwatchLog.stacktrace))
             return false;
-        if (!p_2.d(this.screen, overwatchLog.screen))
+        if (!Intrinsics.areEqual(this.screen, overwatchLog.screen))
             return false;
-        if (!p_2.d(this.errorOther, overwatchLog.errorOther))
+        if (!Intrinsics.areEqual(this.errorOther, overwatchLog.errorOther))
             return false;
-        if (!p_2.d(this.experimentKey, overwatchLog.experimentKey))
+        if (!Intrinsics.areEqual(this.experimentKey, overwatchLog.experimentKey))
             return false;
-        if (!p_2.d(this.selectedVariation, overwatchLog.selectedVariation))
+        if (!Intrinsics.areEqual(this.selectedVariation, overwatchLog.selectedVariation))
             return false;
-        if (!p_2.d(this.variations, overwatchLog.variations))
+        if (!Intrinsics.areEqual(this.variations, overwatchLog.variations))
             return false;
-        if (!p_2.d(this.phone, overwatchLog.phone))
+        if (!Intrinsics.areEqual(this.phone, overwatchLog.phone))
             return false;
-        if (!p_2.d(this.name, overwatchLog.name))
+        if (!Intrinsics.areEqual(this.name, overwatchLog.name))
             return false;
-        if (!p_2.d(this.properties, overwatchLog.properties))
+        if (!Intrinsics.areEqual(this.properties, overwatchLog.properties))
             return false;
-        if (!p_2.d(this.url, overwatchLog.url))
+        if (!Intrinsics.areEqual(this.url, overwatchLog.url))
             return false;
-        if (!p_2.d(this.referrer, overwatchLog.referrer))
+        if (!Intrinsics.areEqual(this.referrer, overwatchLog.referrer))
             return false;
-        if (!p_2.d(this.landingPage, overwatchLog.landingPage))
+        if (!Intrinsics.areEqual(this.landingPage, overwatchLog.landingPage))
             return false;
-        if (!p_2.d(this.previousRouteName, overwatchLog.previousRouteName))
+        if (!Intrinsics.areEqual(this.previousRouteName, overwatchLog.previousRouteName))
             return false;
-        if (!p_2.d(this.ip, overwatchLog.ip))
+        if (!Intrinsics.areEqual(this.ip, overwatchLog.ip))
             return false;
-        if (!p_2.d(this.fullVersion, overwatchLog.fullVersion))
+        if (!Intrinsics.areEqual(this.fullVersion, overwatchLog.fullVersion))
             return false;
-        if (!p_2.d(this.majorVersion, overwatchLog.majorVersion))
+        if (!Intrinsics.areEqual(this.majorVersion, overwatchLog.majorVersion))
             return false;
-        if (!p_2.d(this.screenSize, overwatchLog.screenSize))
+        if (!Intrinsics.areEqual(this.screenSize, overwatchLog.screenSize))
             return false;
-        if (!p_2.d(this.buildNumber, overwatchLog.buildNumber))
+        if (!Intrinsics.areEqual(this.buildNumber, overwatchLog.buildNumber))
             return false;
-        if (!p_2.d(this.errorDetails, overwatchLog.errorDetails))
+        if (!Intrinsics.areEqual(this.errorDetails, overwatchLog.errorDetails))
             return false;
         return true;
     }

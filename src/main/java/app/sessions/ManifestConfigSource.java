@@ -1,7 +1,10 @@
 package app.sessions;
 
-import Af.h_2;
-import Af.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,7 +16,7 @@ import android.os.Bundle;
  */
 public final class ManifestConfigSource implements SessionConfigSource {
     public final Bundle metadata;
-    public static final Companion Companion = new Companion((h_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private static final String FIREBASE_SESSIONS_SESSION_RESTART_TIMEOUT_MANIFEST_KEY = "firebase_sessions_sessions_restart_timeout";
     private static final String FIREBASE_SESSIONS_ENABLED_MANIFEST_KEY = "firebase_sessions_enabled";
     private static final String FIREBASE_SESSIONS_SAMPLING_RATE_MANIFEST_KEY = "firebase_sessions_sampling_rate";
@@ -22,14 +25,14 @@ public final class ManifestConfigSource implements SessionConfigSource {
         public Companion() {
         }
 
-        public Companion(h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public ManifestConfigSource(Context context) {
         Bundle bundle;
-        p_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // Without GET_META_DATA the returned application info carries no metaData.
             bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -58,10 +61,15 @@ public final class ManifestConfigSource implements SessionConfigSource {
     }
 
     @Override // app.sessions.SessionConfigSource
-    public Kf.a_2 getSessionRestartTimeout() {
+    public Duration getSessionRestartTimeout() {
         if (this.metadata.containsKey(FIREBASE_SESSIONS_SESSION_RESTART_TIMEOUT_MANIFEST_KEY)) {
             // The stored int is read as a count of seconds, so 1800 means thirty minutes.
-            return Kf.a_2.h(Kf.c_2.h(this.metadata.getInt(FIREBASE_SESSIONS_SESSION_RESTART_TIMEOUT_MANIFEST_KEY), Kf.d_2.SECONDS));
+            // Java cannot name Duration's boxing method, box-impl, so it is called by reflection.
+            try {
+                return (Duration) Duration.class.getMethod("box-impl", long.class).invoke(null, DurationKt.toDuration(this.metadata.getInt(FIREBASE_SESSIONS_SESSION_RESTART_TIMEOUT_MANIFEST_KEY), DurationUnit.SECONDS));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return null;
     }
@@ -75,7 +83,7 @@ public final class ManifestConfigSource implements SessionConfigSource {
     }
 
     @Override // app.sessions.SessionConfigSource
-    public Object fetchConfigs(qf.f_2 continuation) {
+    public Object fetchConfigs(kotlin.coroutines.Continuation continuation) {
         // Manifest values are fixed at construction, so the shared default fetch is enough.
         return SessionConfigSource.SessionConfigSourceDefaults.fetchConfigsDefault(this, continuation);
     }

@@ -1,6 +1,6 @@
 package app.sessions;
 
-import mf.C_2;
+import kotlin.Unit;
 
 /**
  * Supplies optional session settings; a getter may return null when its value is unset.
@@ -12,8 +12,8 @@ public interface SessionConfigSource {
         /**
          * Ignores both arguments and returns a fixed value at once.
          */
-        public static Object fetchConfigsDefault(SessionConfigSource sessionConfigSource, qf.f_2 continuation) {
-            return C_2.a;
+        public static Object fetchConfigsDefault(SessionConfigSource sessionConfigSource, kotlin.coroutines.Continuation continuation) {
+            return Unit.INSTANCE;
         }
     }
 
@@ -21,7 +21,7 @@ public interface SessionConfigSource {
 
     Boolean getSessionEnabled();
 
-    Kf.a_2 getSessionRestartTimeout();
+    kotlin.time.Duration getSessionRestartTimeout();
 
-    Object fetchConfigs(qf.f_2 continuation);
+    Object fetchConfigs(kotlin.coroutines.Continuation continuation);
 }

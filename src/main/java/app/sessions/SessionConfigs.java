@@ -1,6 +1,6 @@
 package app.sessions;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder compared field by field; every field may be null.
@@ -53,7 +53,7 @@ public final class SessionConfigs {
         }
         SessionConfigs sessionConfigs = (SessionConfigs) obj;
         // All five fields take part here; keep this list in step with hashCode.
-        if (!p_2.d(this.sessionEnabled, sessionConfigs.sessionEnabled) || !p_2.d(this.samplingRate, sessionConfigs.samplingRate) || !p_2.d(this.restartTimeout, sessionConfigs.restartTimeout) || !p_2.d(this.cacheDuration, sessionConfigs.cacheDuration) || !p_2.d(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
+        if (!Intrinsics.areEqual(this.sessionEnabled, sessionConfigs.sessionEnabled) || !Intrinsics.areEqual(this.samplingRate, sessionConfigs.samplingRate) || !Intrinsics.areEqual(this.restartTimeout, sessionConfigs.restartTimeout) || !Intrinsics.areEqual(this.cacheDuration, sessionConfigs.cacheDuration) || !Intrinsics.areEqual(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
             return false;
         }
         return true;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import Af.p_2;
-import Jf.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.milevel.milevel_app.MainActivity;
 import com.milevel.milevel_app.services.CallActionHelperService;
@@ -26,7 +26,7 @@ public final class CallIntentFactory {
     public final Context context;
 
     public CallIntentFactory(Context context) {
-        p_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -84,7 +84,7 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getActivity(...)");
         return pi;
     }
 
@@ -108,7 +108,7 @@ public final class CallIntentFactory {
      * keep it clear of those codes.
      */
     public final PendingIntent missedCallPendingIntent(String callerName, String deeplink, int requestCode, int missedCount) {
-        p_2.i(callerName, "callerName");
+        Intrinsics.checkNotNullParameter(callerName, "callerName");
         Intent intent = missedCallIntent(callerName, deeplink, missedCount);
         PendingIntent pi = PendingIntent.getActivity(
                 context,
@@ -116,7 +116,7 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getActivity(...)");
         return pi;
     }
 
@@ -138,7 +138,7 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getService(...)");
         return pi;
     }
 
@@ -150,7 +150,7 @@ public final class CallIntentFactory {
     }
 
     public final PendingIntent clearMissedCallsForCallerPendingIntent(String callerName, int notificationId) {
-        p_2.i(callerName, "callerName");
+        Intrinsics.checkNotNullParameter(callerName, "callerName");
         Intent intent = clearMissedCallsForCallerIntent(callerName);
         PendingIntent pi = PendingIntent.getService(
                 context,
@@ -158,7 +158,7 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getService(...)");
         return pi;
     }
 
@@ -183,14 +183,14 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getService(...)");
         return pi;
     }
 
     public final PendingIntent incomingCallPendingIntent(String callerName, String callerStatus, String callerBg, String deeplink, int notificationId, String channelId, Bundle intentExtras) {
-        p_2.i(callerName, "callerName");
-        p_2.i(callerStatus, "callerStatus");
-        p_2.i(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(callerName, "callerName");
+        Intrinsics.checkNotNullParameter(callerStatus, "callerStatus");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intent intent = incomingCallIntent(callerName, callerStatus, callerBg, deeplink, notificationId, channelId, intentExtras);
         PendingIntent pi = PendingIntent.getActivity(
                 context,
@@ -198,7 +198,7 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getActivity(...)");
         return pi;
     }
 
@@ -242,7 +242,7 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getService(...)");
         return pi;
     }
 
@@ -254,7 +254,7 @@ public final class CallIntentFactory {
     }
 
     public final PendingIntent swipeDismissCallPendingIntent(String callerName, int notificationId) {
-        p_2.i(callerName, "callerName");
+        Intrinsics.checkNotNullParameter(callerName, "callerName");
         Intent intent = swipeDismissCallIntent(callerName);
         PendingIntent pi = PendingIntent.getService(
                 context,
@@ -262,7 +262,7 @@ public final class CallIntentFactory {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        p_2.h(pi, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pi, "getService(...)");
         return pi;
     }
 
@@ -270,8 +270,8 @@ public final class CallIntentFactory {
         String result;
         if (url == null || url.length() == 0) {
             result = "https://www.app.example/";
-        } else if (!x_2.I(url, "http://", false, 2, null) &&
-                !x_2.I(url, "https://", false, 2, null)) {
+        } else if (!StringsKt.startsWith(url, "http://", false) &&
+                !StringsKt.startsWith(url, "https://", false)) {
             result = "https://" + url;
         } else {
             result = url;

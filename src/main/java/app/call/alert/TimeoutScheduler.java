@@ -3,7 +3,7 @@ package app.call.alert;
 import android.os.Handler;
 import android.os.Looper;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.TimeoutCallback;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -26,7 +26,7 @@ public final class TimeoutScheduler {
      * Cancels first, so only one timeout is ever pending. The earlier callback never fires.
      */
     public final void schedule(int id, String channelId, String payload, long delayMs, TimeoutCallback onTimeout) {
-        p_2.i(onTimeout, "onTimeout");
+        Intrinsics.checkNotNullParameter(onTimeout, "onTimeout");
         cancel();
         startTimeMillis.set(System.currentTimeMillis());
         timeoutPayload.set(payload);

@@ -1,6 +1,5 @@
 package app.notification.custom
 
-import Jf.q_2
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -94,10 +93,10 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             val config = extractNotificationConfig(message)
             
             val decodedCollapsed = message.data["collapsed_design"]?.let { 
-                q_2.j(it) 
+                it.trimIndent() 
             }
             val decodedExpanded = message.data["expanded_design"]?.let { 
-                q_2.j(it) 
+                it.trimIndent() 
             }
 
             val collapsedConfig = NotificationDesignParser.parseDesignConfig(decodedCollapsed)

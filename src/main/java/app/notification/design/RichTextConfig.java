@@ -1,6 +1,6 @@
 package app.notification.design;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class RichTextConfig {
      * references may be null.
      */
     public RichTextConfig(List<RichTextSpan> spans, int maxLines, String textAlign, Integer padding, Integer paddingLeft, Integer paddingTop, Integer paddingRight, Integer paddingBottom) {
-        p_2.i(spans, "spans");
+        Intrinsics.checkNotNullParameter(spans, "spans");
         this.spans = spans;
         this.maxLines = maxLines;
         this.textAlign = textAlign;
@@ -45,7 +45,7 @@ public final class RichTextConfig {
             return false;
         }
         RichTextConfig richTextConfig = (RichTextConfig) obj;
-        return p_2.d(this.spans, richTextConfig.spans) && this.maxLines == richTextConfig.maxLines && p_2.d(this.textAlign, richTextConfig.textAlign) && p_2.d(this.padding, richTextConfig.padding) && p_2.d(this.paddingLeft, richTextConfig.paddingLeft) && p_2.d(this.paddingTop, richTextConfig.paddingTop) && p_2.d(this.paddingRight, richTextConfig.paddingRight) && p_2.d(this.paddingBottom, richTextConfig.paddingBottom);
+        return Intrinsics.areEqual(this.spans, richTextConfig.spans) && this.maxLines == richTextConfig.maxLines && Intrinsics.areEqual(this.textAlign, richTextConfig.textAlign) && Intrinsics.areEqual(this.padding, richTextConfig.padding) && Intrinsics.areEqual(this.paddingLeft, richTextConfig.paddingLeft) && Intrinsics.areEqual(this.paddingTop, richTextConfig.paddingTop) && Intrinsics.areEqual(this.paddingRight, richTextConfig.paddingRight) && Intrinsics.areEqual(this.paddingBottom, richTextConfig.paddingBottom);
     }
 
     public final int getMaxLines() {

@@ -1,6 +1,6 @@
 package app.notification.design;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One styled run of text inside a RichTextConfig. isBold and fontWeight are stored separately and
@@ -26,7 +26,7 @@ public final class RichTextSpan {
      * backgroundColor may be null.
      */
     public RichTextSpan(String text, String color, Float size, boolean isBold, int fontWeight, boolean isItalic, boolean isUnderline, boolean isStrikethrough, String backgroundColor) {
-        p_2.i(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.color = color;
         this.size = size;
@@ -66,7 +66,7 @@ public final class RichTextSpan {
             return false;
         }
         RichTextSpan richTextSpan = (RichTextSpan) obj;
-        return p_2.d(this.text, richTextSpan.text) && p_2.d(this.color, richTextSpan.color) && p_2.d(this.size, richTextSpan.size) && this.isBold == richTextSpan.isBold && this.fontWeight == richTextSpan.fontWeight && this.isItalic == richTextSpan.isItalic && this.isUnderline == richTextSpan.isUnderline && this.isStrikethrough == richTextSpan.isStrikethrough && p_2.d(this.backgroundColor, richTextSpan.backgroundColor);
+        return Intrinsics.areEqual(this.text, richTextSpan.text) && Intrinsics.areEqual(this.color, richTextSpan.color) && Intrinsics.areEqual(this.size, richTextSpan.size) && this.isBold == richTextSpan.isBold && this.fontWeight == richTextSpan.fontWeight && this.isItalic == richTextSpan.isItalic && this.isUnderline == richTextSpan.isUnderline && this.isStrikethrough == richTextSpan.isStrikethrough && Intrinsics.areEqual(this.backgroundColor, richTextSpan.backgroundColor);
     }
 
     public final boolean isBold() {

@@ -1,6 +1,6 @@
 package app.notification.design;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Style for a single text element: content, font flags, colours, alignment, line limit,
@@ -46,7 +46,7 @@ public final class TextStyle {
      * independently, and no precedence between them is applied here.
      */
     public TextStyle(String text, String color, Float size, boolean isBold, int fontWeight, boolean isItalic, boolean isUnderline, boolean isStrikethrough, String backgroundColor, String alignment, int maxLines, String ellipsize, String visibility, Boolean textAllCaps, Integer padding, Integer paddingLeft, Integer paddingTop, Integer paddingRight, Integer paddingBottom) {
-        p_2.i(visibility, "visibility");
+        Intrinsics.checkNotNullParameter(visibility, "visibility");
         this.text = text;
         this.color = color;
         this.size = size;
@@ -132,7 +132,7 @@ public final class TextStyle {
             return false;
         }
         TextStyle textStyle = (TextStyle) obj;
-        return p_2.d(this.text, textStyle.text) && p_2.d(this.color, textStyle.color) && p_2.d(this.size, textStyle.size) && this.isBold == textStyle.isBold && this.fontWeight == textStyle.fontWeight && this.isItalic == textStyle.isItalic && this.isUnderline == textStyle.isUnderline && this.isStrikethrough == textStyle.isStrikethrough && p_2.d(this.backgroundColor, textStyle.backgroundColor) && p_2.d(this.alignment, textStyle.alignment) && this.maxLines == textStyle.maxLines && p_2.d(this.ellipsize, textStyle.ellipsize) && p_2.d(this.visibility, textStyle.visibility) && p_2.d(this.textAllCaps, textStyle.textAllCaps) && p_2.d(this.padding, textStyle.padding) && p_2.d(this.paddingLeft, textStyle.paddingLeft) && p_2.d(this.paddingTop, textStyle.paddingTop) && p_2.d(this.paddingRight, textStyle.paddingRight) && p_2.d(this.paddingBottom, textStyle.paddingBottom);
+        return Intrinsics.areEqual(this.text, textStyle.text) && Intrinsics.areEqual(this.color, textStyle.color) && Intrinsics.areEqual(this.size, textStyle.size) && this.isBold == textStyle.isBold && this.fontWeight == textStyle.fontWeight && this.isItalic == textStyle.isItalic && this.isUnderline == textStyle.isUnderline && this.isStrikethrough == textStyle.isStrikethrough && Intrinsics.areEqual(this.backgroundColor, textStyle.backgroundColor) && Intrinsics.areEqual(this.alignment, textStyle.alignment) && this.maxLines == textStyle.maxLines && Intrinsics.areEqual(this.ellipsize, textStyle.ellipsize) && Intrinsics.areEqual(this.visibility, textStyle.visibility) && Intrinsics.areEqual(this.textAllCaps, textStyle.textAllCaps) && Intrinsics.areEqual(this.padding, textStyle.padding) && Intrinsics.areEqual(this.paddingLeft, textStyle.paddingLeft) && Intrinsics.areEqual(this.paddingTop, textStyle.paddingTop) && Intrinsics.areEqual(this.paddingRight, textStyle.paddingRight) && Intrinsics.areEqual(this.paddingBottom, textStyle.paddingBottom);
     }
 
     public final boolean isBold() {

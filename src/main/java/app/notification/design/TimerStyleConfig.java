@@ -1,6 +1,6 @@
 package app.notification.design;
 
-import Af.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout for a timer block: duration, format, title, button, position, background, padding and an
@@ -45,8 +45,8 @@ public final class TimerStyleConfig {
      * is stored as given with no range check, so zero or negative values pass through.
      */
     public TimerStyleConfig(int durationSeconds, String timerFormat, String timerTitle, TextStyle timerTextStyle, TextStyle timerTitleStyle, RichTextConfig richTimerTitle, ButtonStyle timerButton, String timerPosition, String customBgColor, Integer padding, Integer paddingLeft, Integer paddingTop, Integer paddingRight, Integer paddingBottom, boolean showProgressBar, ProgressStyle progressBarStyle) {
-        p_2.i(timerFormat, "timerFormat");
-        p_2.i(timerPosition, "timerPosition");
+        Intrinsics.checkNotNullParameter(timerFormat, "timerFormat");
+        Intrinsics.checkNotNullParameter(timerPosition, "timerPosition");
         this.durationSeconds = durationSeconds;
         this.timerFormat = timerFormat;
         this.timerTitle = timerTitle;
@@ -135,7 +135,7 @@ public final class TimerStyleConfig {
             return false;
         }
         TimerStyleConfig timerStyleConfig = (TimerStyleConfig) obj;
-        return this.durationSeconds == timerStyleConfig.durationSeconds && p_2.d(this.timerFormat, timerStyleConfig.timerFormat) && p_2.d(this.timerTitle, timerStyleConfig.timerTitle) && p_2.d(this.timerTextStyle, timerStyleConfig.timerTextStyle) && p_2.d(this.timerTitleStyle, timerStyleConfig.timerTitleStyle) && p_2.d(this.richTimerTitle, timerStyleConfig.richTimerTitle) && p_2.d(this.timerButton, timerStyleConfig.timerButton) && p_2.d(this.timerPosition, timerStyleConfig.timerPosition) && p_2.d(this.customBgColor, timerStyleConfig.customBgColor) && p_2.d(this.padding, timerStyleConfig.padding) && p_2.d(this.paddingLeft, timerStyleConfig.paddingLeft) && p_2.d(this.paddingTop, timerStyleConfig.paddingTop) && p_2.d(this.paddingRight, timerStyleConfig.paddingRight) && p_2.d(this.paddingBottom, timerStyleConfig.paddingBottom) && this.showProgressBar == timerStyleConfig.showProgressBar && p_2.d(this.progressBarStyle, timerStyleConfig.progressBarStyle);
+        return this.durationSeconds == timerStyleConfig.durationSeconds && Intrinsics.areEqual(this.timerFormat, timerStyleConfig.timerFormat) && Intrinsics.areEqual(this.timerTitle, timerStyleConfig.timerTitle) && Intrinsics.areEqual(this.timerTextStyle, timerStyleConfig.timerTextStyle) && Intrinsics.areEqual(this.timerTitleStyle, timerStyleConfig.timerTitleStyle) && Intrinsics.areEqual(this.richTimerTitle, timerStyleConfig.richTimerTitle) && Intrinsics.areEqual(this.timerButton, timerStyleConfig.timerButton) && Intrinsics.areEqual(this.timerPosition, timerStyleConfig.timerPosition) && Intrinsics.areEqual(this.customBgColor, timerStyleConfig.customBgColor) && Intrinsics.areEqual(this.padding, timerStyleConfig.padding) && Intrinsics.areEqual(this.paddingLeft, timerStyleConfig.paddingLeft) && Intrinsics.areEqual(this.paddingTop, timerStyleConfig.paddingTop) && Intrinsics.areEqual(this.paddingRight, timerStyleConfig.paddingRight) && Intrinsics.areEqual(this.paddingBottom, timerStyleConfig.paddingBottom) && this.showProgressBar == timerStyleConfig.showProgressBar && Intrinsics.areEqual(this.progressBarStyle, timerStyleConfig.progressBarStyle);
     }
 
     public final boolean isShowProgressBar() {

@@ -9,8 +9,8 @@ import android.os.IBinder;
 
 import androidx.work.Data;
 
-import mf.o_2;
-import mf.v_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Handles deferred call actions via WorkManager.
@@ -27,12 +27,12 @@ public final class CallActionHelperService extends Service {
       int notificationId = intent.getIntExtra("notificationId", -1);
       String callerName = intent.getStringExtra("caller_name");
       // These keys must match the ones CallActionWorker reads. caller_name may be null.
-      o_2[] pairs = new o_2[]{v_2.a("action", action), v_2.a("notificationId", notificationId), v_2.a("caller_name", callerName)};
+      Pair[] pairs = new Pair[]{TuplesKt.to("action", action), TuplesKt.to("notificationId", notificationId), TuplesKt.to("caller_name", callerName)};
       Data.Builder dataBuilder = new Data.Builder();
       // The bound 3 must equal the length of pairs.
       for (int i = 0; i < 3; i++) {
-         o_2 pair = pairs[i];
-         dataBuilder.put((String) pair.c(), pair.d());
+         Pair pair = pairs[i];
+         dataBuilder.put((String) pair.getFirst(), pair.getSecond());
       }
       Data data = dataBuilder.build();
       q_2 request = (q_2)((q_2.a_2)(new q_2.a_2(CallActionWorker.class)).k(data)).b();

@@ -1,10 +1,9 @@
 package com.milevel.milevel_app.services;
 
-import Af.DefaultConstructorMarker;
-import Af.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import Jf.w_2;
-import Jf.x_2;
 
 import K6.g_2;
 
@@ -29,7 +28,7 @@ import android.os.Bundle;
 
 import M6.a_2;
 
-import mf.c_2;
+import kotlin.ExceptionsKt;
 
 /**
  * Receives FCM pushes and routes each one to a renderer based on payload flags; failures are
@@ -64,13 +63,13 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
             g_2 clevertapNotificationInfo = com.clevertap.android.sdk.a_2.G0(customNotificationHandler.toBundle(message));
             // A missing is_custom_layout key counts as false.
             Boolean customNotif = message.getData().get("is_custom_layout") != null
-                    ? x_2.w(message.getData().get("is_custom_layout"), "true", true)
+                    ? StringsKt.equals(message.getData().get("is_custom_layout"), "true", true)
                     : false;
 
             int sticky_timer = 0;
             if ((message.getData().get("sticky_timer") != null)) {
                 // Non-numeric values leave the timer at 0
-                Integer parsedTimer = w_2.n(message.getData().get("sticky_timer"));
+                Integer parsedTimer = StringsKt.toIntOrNull(message.getData().get("sticky_timer"));
                 if (parsedTimer != null) {
                     sticky_timer = parsedTimer;
                 }
@@ -154,7 +153,7 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                             "notification_message_received",
                             exception.toString(),
                             message.getData(),
-                            c_2.b(exception)
+                            ExceptionsKt.stackTraceToString(exception)
                     ),true);
         }
     }

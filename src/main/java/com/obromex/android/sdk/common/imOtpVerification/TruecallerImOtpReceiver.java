@@ -1,6 +1,6 @@
 package com.obromex.android.sdk.common.imOtpVerification;
 
-import Af.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
