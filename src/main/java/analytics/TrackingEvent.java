@@ -560,13 +560,23 @@ public final class TrackingEvent extends GeneratedMessageLite<TrackingEvent, Tra
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = {"bitField0_", "bitField1_", "trackingId_", "sessionTrackingId_", "anonymousId_",
                         "timestamp_", "type_", "device_", "deviceId_", "sessiondata_", "gaSessionData_",
-                        "appVersion_", "source_", "", "userId_", "profileId_", "origin_", "action_", "value_",
+                        "appVersion_", "source_", "os_", "userId_", "profileId_", "origin_", "action_", "value_",
                         "currency_", "category_", "label_", "description_", "other_", "queryParams_", "state_",
                         "error_", "stacktrace_", "screen_", "errorOther_", "experimentKey_", "selectedVariation_",
                         "variations_", "phone_", "name_", "properties_", "url_", "referrer_", "landingPage_",
-                        "previousRouteName_", "", "fullVersion_", "majorVersion_", "screenSize_", "buildNumber_",
+                        "previousRouteName_", "ip_", "fullVersion_", "majorVersion_", "screenSize_", "buildNumber_",
                         "errorDetails_"};
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                // protoc's message info for these 44 optional proto3 fields: number, type and has-bit each.
+                String info = "\u0000,\u0000\u0002\u0001,,\u0000\u0000\u0000\u0001\u1208\u0000\u0002\u1208\u0001" +
+                        "\u0003\u1208\u0002\u0004\u1002\u0003\u0005\u1208\u0004\u0006\u1208\u0005\u0007\u1208" +
+                        "\u0006\b\u1208\u0007\t\u1208\b\n\u1208\t\u000b\u1208\n\f\u1208\u000b\r\u1208\f\u000e" +
+                        "\u1208\r\u000f\u1208\u000e\u0010\u1208\u000f\u0011\u1001\u0010\u0012\u1208\u0011" +
+                        "\u0013\u1208\u0012\u0014\u1208\u0013\u0015\u1208\u0014\u0016\u1208\u0015\u0017\u1208" +
+                        "\u0016\u0018\u1208\u0017\u0019\u1208\u0018\u001a\u1208\u0019\u001b\u1208\u001a\u001c" +
+                        "\u1208\u001b\u001d\u1208\u001c\u001e\u1208\u001d\u001f\u1208\u001e \u1208\u001f!" +
+                        "\u1208 \"\u1208!#\u1208\"$\u1208#%\u1007$&\u1208%\'\u1208&(\u1208\')\u1208(*\u1208" +
+                        ")+\u1208*,\u1208+";
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;

@@ -11,9 +11,9 @@ public abstract class BasicAuth {
 
         String encodedCredentials = null;
         try {
-            encodedCredentials = lg.h_2.C(
+            encodedCredentials = okio.ByteString.of(
                     (username + ":" + password).getBytes("ISO-8859-1")
-            ).c();
+            ).base64();
         } catch (UnsupportedEncodingException e) {
             // ISO-8859-1 is a charset every Java platform must support, so this branch cannot run.
             AssertionError assertionError = new AssertionError();

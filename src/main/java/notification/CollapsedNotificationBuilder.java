@@ -60,7 +60,7 @@ public final class CollapsedNotificationBuilder extends NotificationViewBuilder 
      */
     public RemoteViews buildRemoteViews(@NotNull RemoteMessage message, @Nullable NotificationDesign notificationDesign, @NotNull PendingIntent buttonPendingIntent) throws MalformedURLException {
         RemoteViews remoteViews = new RemoteViews(getContext().getPackageName(), getLayoutId());
-        applyImages(remoteViews, notificationDesign);
+        applyContainers(remoteViews, notificationDesign);
         applyIcons(remoteViews, notificationDesign);
         applyTextStyles(remoteViews, notificationDesign);
         // This must run before the hides below, so the progress bar ends up GONE whatever

@@ -142,12 +142,12 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
         int containerId = buttonIds.getSecond();
 
         // Apply button style to the chosen button id
-        getStyler().applyButton(remoteViews, buttonId, button, buttonPendingIntent);
+        getRichText().applyButtonStyle(remoteViews, buttonId, button, buttonPendingIntent);
 
         // Apply container style only on the chosen container id
         ContainerStyle buttonsContainer = (notificationDesign != null ? notificationDesign.getButtonsContainer() : null);
         if (buttonsContainer != null) {
-            getStyler().applyContainer(remoteViews, containerId, buttonsContainer);
+            getRichText().applyContainerStyle(remoteViews, containerId, buttonsContainer);
         }
 
         // Ensure visibility for the chosen pair
@@ -198,13 +198,13 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
         if (notificationDesign != null) {
             TextStyle extraTextStyle1 = notificationDesign.getExtraText1();
             if (extraTextStyle1 != null) {
-                getStyler().applyTextStyle(remoteViews, R.id.expanded_extra_text1, extraTextStyle1);
+                getRichText().applyTextStyle(remoteViews, R.id.expanded_extra_text1, extraTextStyle1);
             }
         }
         if (notificationDesign != null) {
             TextStyle extraTextStyle2 = notificationDesign.getExtraText2();
             if (extraTextStyle2 != null) {
-                getStyler().applyTextStyle(remoteViews, R.id.expanded_extra_text2, extraTextStyle2);
+                getRichText().applyTextStyle(remoteViews, R.id.expanded_extra_text2, extraTextStyle2);
             }
         }
     }
@@ -349,7 +349,7 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
      */
     public RemoteViews buildRemoteViews(@NotNull RemoteMessage message, @Nullable NotificationDesign notificationDesign, @NotNull PendingIntent buttonPendingIntent) throws MalformedURLException {
         RemoteViews remoteViews = new RemoteViews(getContext().getPackageName(), getLayoutId());
-        applyImages(remoteViews, notificationDesign);
+        applyContainers(remoteViews, notificationDesign);
         applyIcons(remoteViews, notificationDesign);
         applyTextStyles(remoteViews, notificationDesign);
         applyExtraTexts(remoteViews, notificationDesign);

@@ -55,7 +55,7 @@ public abstract class NotificationViewBuilder {
         if (notificationDesign != null) {
             ContainerStyle rootContainer = notificationDesign.getRootContainer();
             if (rootContainer != null) {
-                this.richText.applyContainerStyle(remoteViews, getRightImageFallbackId(), rootContainer);
+                this.richText.applyContainerStyle(remoteViews, getPrimaryImageId(), rootContainer);
             }
         }
         if (notificationDesign != null) {
@@ -164,7 +164,7 @@ public abstract class NotificationViewBuilder {
         TextStyle rightBadge = notificationDesign != null ? notificationDesign.getRightBadge() : null;
         if (rightBadge != null) {
             NotificationStyleApplier richText5 = this.richText;
-            richText5.applyTextStyle(remoteViews, getPrimaryImageId(), rightBadge);
+            richText5.applyTextStyle(remoteViews, getRightImageFallbackId(), rightBadge);
         }
     }
 
@@ -233,13 +233,13 @@ public abstract class NotificationViewBuilder {
         // Padding is applied even when alignment failed or was skipped.
         applyPadding(remoteViews, i, richText);
         if (textStyle != null) {
-            if (textStyle.getBackgroundColor() != null) {
+            if (textStyle.getColor() != null) {
                 List<RichTextSpan> spans = richText.getSpans();
                 // A span with its own color keeps it, so the whole-view color is skipped
                 boolean spanHasColor = false;
                 Iterator<RichTextSpan> it = spans.iterator();
                 while (it.hasNext()) {
-                    if (it.next().getBackgroundColor() != null) {
+                    if (it.next().getColor() != null) {
                         spanHasColor = true;
                         break;
                     }
@@ -247,14 +247,14 @@ public abstract class NotificationViewBuilder {
                 if (!spanHasColor) {
                     NotificationErrorHandler notificationErrorHandler3 = NotificationErrorHandler.INSTANCE;
                     try {
-                        remoteViews.setTextColor(i, Color.parseColor(textStyle.getBackgroundColor()));
+                        remoteViews.setTextColor(i, Color.parseColor(textStyle.getColor()));
                         Unit unit3 = Unit.INSTANCE;
                     } catch (Exception e3) {
                         notificationErrorHandler3.logError("applyRichTextStyle_applyTextColor", e3, "NotificationViewBuilder");
                     }
                 }
             }
-            if (textStyle.getTextSize() != null) {
+            if (textStyle.getSize() != null) {
                 List<RichTextSpan> spans2 = richText.getSpans();
                 // A span with its own size keeps it, so the whole-view size is skipped
                 boolean spanHasSize = false;
@@ -268,11 +268,11 @@ public abstract class NotificationViewBuilder {
                 if (!spanHasSize) {
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's
                     // font setting.
-                    remoteViews.setTextViewTextSize(i, 2, textStyle.getTextSize());
+                    remoteViews.setTextViewTextSize(i, 2, textStyle.getSize());
                 }
             }
             // A color string that Color.parseColor rejects is logged and skipped.
-            String str3 = textStyle.getColor();
+            String str3 = textStyle.getBackgroundColor();
             if (str3 != null) {
                 NotificationErrorHandler notificationErrorHandler4 = NotificationErrorHandler.INSTANCE;
                 try {

@@ -27,7 +27,7 @@ object CallEventLogger {
      */
     fun extractCallEventData(context: Context): CallEventData? {
         try {
-            val callState = IncomingCallNotificationManager.state
+            val callState = IncomingCallNotificationManager.Companion
 
             // Each field falls back when the remote message or its key is absent: category to
             // "incoming_call_notification", ids to "NA", tracking to false.
@@ -51,14 +51,15 @@ object CallEventLogger {
         } catch (e: Exception) {
             // The failure is reported as expedited and then swallowed, so callers cannot tell it
             // apart from tracking being off.
-            OverwatchLogger.logError(
-                    context = context,
-                    error = ErrorEvent(
-                            where = "CallEventLogger.extractCallEventData",
-                            reason = e.toString(),
-                            cause = e.stackTraceToString()
+            OverwatchLogger.instance.logError(
+                    context,
+                    ErrorEvent(
+                            "CallEventLogger.extractCallEventData",
+                            e.toString(),
+                            null,
+                            e.stackTraceToString()
                     ),
-                    expedite = true
+                    true
             )
             return null
         }
@@ -68,7 +69,7 @@ object CallEventLogger {
         val callData = extractCallEventData(context) ?: return
 
         val notificationManager = NotificationManagerCompat.from(context)
-        val notificationsEnabled = notificationManager.b()
+        val notificationsEnabled = notificationManager.areNotificationsEnabled()
         // Interactive unless the device is locked and notificationsEnabled holds; for example,
         // locked with notificationsEnabled false gives interactive true and option "overlay".
         val isInteractive = !callData.isDeviceLocked || !notificationsEnabled
@@ -88,16 +89,16 @@ object CallEventLogger {
         val option = if (notificationsEnabled && callData.isDeviceLocked) "full_screen" else "overlay"
         val state = if (callData.isDeviceLocked) "lock_screen" else "unlocked_screen"
 
-        OverwatchLogger.logAction(
-                context = context,
-                action = ActionEvent(
-                        name = "notification_shown",
-                        category = callData.category,
-                        option = option,
-                        state = state,
-                        result = result
+        OverwatchLogger.instance.logAction(
+                context,
+                ActionEvent(
+                        "notification_shown",
+                        callData.category,
+                        option,
+                        state,
+                        result
                 ),
-                expedite = true
+                true
         )
     }
 
@@ -117,16 +118,16 @@ object CallEventLogger {
             result["time_taken"] = timeTaken
         }
 
-        OverwatchLogger.logAction(
-                context = context,
-                action = ActionEvent(
-                        name = "click",
-                        category = callData.category,
-                        option = "accept",
-                        state = "full_screen",
-                        result = result
+        OverwatchLogger.instance.logAction(
+                context,
+                ActionEvent(
+                        "click",
+                        callData.category,
+                        "accept",
+                        "full_screen",
+                        result
                 ),
-                expedite = true
+                true
         )
     }
 
@@ -143,16 +144,16 @@ object CallEventLogger {
             result["time_taken"] = timeTaken
         }
 
-        OverwatchLogger.logAction(
-                context = context,
-                action = ActionEvent(
-                        name = "click",
-                        category = callData.category,
-                        option = "accept",
-                        state = "overlay",
-                        result = result
+        OverwatchLogger.instance.logAction(
+                context,
+                ActionEvent(
+                        "click",
+                        callData.category,
+                        "accept",
+                        "overlay",
+                        result
                 ),
-                expedite = true
+                true
         )
     }
 
@@ -166,16 +167,16 @@ object CallEventLogger {
         )
         if (timeTaken>=0L) result["time_taken"] = timeTaken
 
-        OverwatchLogger.logAction(
-                context = context,
-                action = ActionEvent(
-                        name = "click",
-                        category = callData.category,
-                        option = "decline",
-                        state = "full_screen",
-                        result = result
+        OverwatchLogger.instance.logAction(
+                context,
+                ActionEvent(
+                        "click",
+                        callData.category,
+                        "decline",
+                        "full_screen",
+                        result
                 ),
-                expedite = true
+                true
         )
     }
 
@@ -190,16 +191,16 @@ object CallEventLogger {
         )
         if (timeTaken>=0L) result["time_taken"] = timeTaken
 
-        OverwatchLogger.logAction(
-                context = context,
-                action = ActionEvent(
-                        name = "click",
-                        category = callData.category,
-                        option = "decline",
-                        state = "overlay",
-                        result = result
+        OverwatchLogger.instance.logAction(
+                context,
+                ActionEvent(
+                        "click",
+                        callData.category,
+                        "decline",
+                        "overlay",
+                        result
                 ),
-                expedite = true
+                true
         )
     }
 
@@ -208,20 +209,20 @@ object CallEventLogger {
 
         // Category, option and state are all fixed to "missed_callback", and no time or lock state
         // is sent, but the event is still skipped when tracking is off.
-        OverwatchLogger.logAction(
-                context = context,
-                action = ActionEvent(
-                        name = "click",
-                        category = "missed_callback",
-                        option = "missed_callback",
-                        state = "missed_callback",
-                        result = mapOf(
+        OverwatchLogger.instance.logAction(
+                context,
+                ActionEvent(
+                        "click",
+                        "missed_callback",
+                        "missed_callback",
+                        "missed_callback",
+                        mapOf(
                                 "interactive" to true,
                                 "wzrk_id" to callData.wzrkId,
                                 "wzrk_ck" to callData.wzrkCk
                         )
                 ),
-                expedite = true
+                true
         )
     }
 }

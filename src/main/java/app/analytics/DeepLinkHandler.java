@@ -2,7 +2,7 @@ package app.analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Ee.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -42,7 +42,7 @@ public final class DeepLinkHandler {
                     TuplesKt.to("isCleverTapLink", Boolean.valueOf(isCleverTapLink)),
                     TuplesKt.to("extras", BundleConverter.instance.convert(intent.getExtras()).toString()));
 
-            methodChannel.c("deeplink_received", eventProperties);
+            methodChannel.invokeMethod("deeplink_received", eventProperties);
         }
     }
 }

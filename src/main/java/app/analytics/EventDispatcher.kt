@@ -8,11 +8,11 @@ import com.milevel.milevel_app.workers.LogBatchEventsWorker
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import logging.AppLogger
-import Y4.A_2
-import Y4.d_2
-import Y4.g_2
-import Y4.o_2
-import Y4.q_2
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 abstract class EventDispatcher  {
 
@@ -48,7 +48,7 @@ abstract class EventDispatcher  {
                 overwatchEventsRepository: OverwatchEventsRepository,
                 overwatchLog: OverwatchLog? = null,
         ) {
-            val jsonString = gson.t(event)
+            val jsonString = gson.toJson(event)
             // A passed overwatchLog wins; otherwise the event is converted with gson and parsed
             // back into an OverwatchLog.
             val logData = overwatchLog ?: gson.fromJson(jsonString, OverwatchLog::class.java)
@@ -56,8 +56,8 @@ abstract class EventDispatcher  {
             val isExpedited = event?.getOrDefault("isExpedited", false) as? Boolean ?: false
 
             GlobalScope.launch {
-                overwatchEventsRepository.e(logData!!)
-                val eventCount = overwatchEventsRepository.c()
+                overwatchEventsRepository.insert(logData!!)
+                val eventCount = overwatchEventsRepository.count()
                 // The count is read after saving, so it includes this event; a batch is scheduled
                 // for any expedited event or once 10 events are stored.
                 if (isExpedited || eventCount >= 10) {
@@ -71,17 +71,17 @@ abstract class EventDispatcher  {
          */
         fun scheduleLogBatch(context: Context) {
             try {
-                val logBatchWorkRequest = q_2.a_2(LogBatchEventsWorker::class.java)
-                        .i(
-                                d_2(o_2.CONNECTED)
+                val logBatchWorkRequest = OneTimeWorkRequest.Builder(LogBatchEventsWorker::class.java)
+                        .setConstraints(
+                                Constraints(NetworkType.CONNECTED)
                         )
-                        .b()
+                        .build()
 
                 // Every request uses the single name "log-batch-events" under the
                 // APPEND_OR_REPLACE policy.
-                A_2.h(context).f(
+                WorkManager.getInstance(context).enqueueUniqueWork(
                         "log-batch-events",
-                        g_2.APPEND_OR_REPLACE,
+                        ExistingWorkPolicy.APPEND_OR_REPLACE,
                         logBatchWorkRequest
                 )
             } catch (e: Exception) {

@@ -2,8 +2,8 @@ package app.analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Y4.OneTimeWorkRequest;
-import Y4.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import com.milevel.milevel_app.workers.LogEventWorker;
 
 import java.util.Map;
 
-import ad.OverwatchEventsRepository;
+import repository.OverwatchEventsRepository;
 
 import app.calls.CallStateStore;
 
@@ -39,15 +39,15 @@ public final class OverwatchLogger {
             // Identity fields are read from a new CallStateStore on each call, so they reflect the
             // stored values at logging time.
             CallStateStore callStateStore = new CallStateStore(context);
-            String actionName = actionEvent.a();
-            String screenName = actionEvent.b();
-            String elementName = actionEvent.d();
-            String elementType = actionEvent.c();
-            Map userInfo = callStateStore.i();
-            String trackingId = callStateStore.l();
-            String anonymousId = callStateStore.e();
-            String sessionId = callStateStore.j();
-            Map properties = actionEvent.e();
+            String actionName = actionEvent.getAction();
+            String screenName = actionEvent.getCategory();
+            String elementName = actionEvent.getLabel();
+            String elementType = actionEvent.getDescription();
+            Map userInfo = callStateStore.getUserInfoMap();
+            String trackingId = callStateStore.getTrackingId();
+            String anonymousId = callStateStore.getAnonymousId();
+            String sessionId = callStateStore.getSessionId();
+            Map properties = actionEvent.getOther();
             // A null property map is replaced before the record is built.
             if (properties == null) {
                 properties = MapsKt.emptyMap();
@@ -110,18 +110,18 @@ public final class OverwatchLogger {
             // catch drops the event.
             if (useWorker) {
                 OneTimeWorkRequest workerRequest = new OneTimeWorkRequest.Builder(LogEventWorker.class)
-                        .setInputData(new Data.Builder().putString("overwatchLog", new Gson().t(overwatchLog)).build())
+                        .setInputData(new Data.Builder().putString("overwatchLog", new Gson().toJson(overwatchLog)).build())
                         .build();
                 Intrinsics.checkNotNull(WorkManager.getInstance(context).enqueue(workerRequest));
                 return;
             }
             // Without the worker, the record goes to EventDispatcher on the calling thread, along
             // with a repository over the overwatch log DAO.
-            AppDatabase database = AppDatabase.companion.getInstance(context);
-            ad.OverwatchEventsRepository overwatchEventsRepository = new OverwatchEventsRepository(
+            AppDatabase database = AppDatabase.companion.getDatabase(context);
+            OverwatchEventsRepository overwatchEventsRepository = new OverwatchEventsRepository(
                     database.overwatchLogDao()
             );
-            EventDispatcher.Companion.b(context, null, overwatchEventsRepository, overwatchLog);
+            EventDispatcher.Companion.enqueueOverwatchEvent(context, null, overwatchEventsRepository, overwatchLog);
         } catch (Exception ignored) {
         }
     }
@@ -131,18 +131,18 @@ public final class OverwatchLogger {
         Intrinsics.checkNotNullParameter(errorEvent, "errorEvent");
         try {
             CallStateStore callStateStore = new CallStateStore(context);
-            Map userInfo = callStateStore.i();
-            String trackingId = callStateStore.l();
-            String anonymousId = callStateStore.e();
-            String sessionId = callStateStore.j();
-            String errorMessage = errorEvent.b();
-            String errorType = errorEvent.a();
-            Map properties = errorEvent.c();
+            Map userInfo = callStateStore.getUserInfoMap();
+            String trackingId = callStateStore.getTrackingId();
+            String anonymousId = callStateStore.getAnonymousId();
+            String sessionId = callStateStore.getSessionId();
+            String errorMessage = errorEvent.getOrigin();
+            String errorType = errorEvent.getError();
+            Map properties = errorEvent.getOther();
             // A null property map is replaced, as in logAction.
             if (properties == null) {
                 properties = MapsKt.emptyMap();
             }
-            // For an ERROR record, the message, type and errorEvent.d() fill their own positional
+            // For an ERROR record, the message, type and errorEvent.getStacktrace() fill their own positional
             // slots. The two trailing ints differ from the ACTION build.
             OverwatchLog overwatchLog = new OverwatchLog(
                     null,
@@ -172,7 +172,7 @@ public final class OverwatchLogger {
                     null,
                     null,
                     errorType,
-                    errorEvent.d(),
+                    errorEvent.getStacktrace(),
                     null,
                     null,
                     null,
@@ -197,16 +197,16 @@ public final class OverwatchLogger {
             // The worker and direct paths behave as in logAction, including the 10 KB input cap.
             if (useWorker) {
                 OneTimeWorkRequest workerRequest = new OneTimeWorkRequest.Builder(LogEventWorker.class)
-                        .setInputData(new Data.Builder().putString("overwatchLog", new Gson().t(overwatchLog)).build())
+                        .setInputData(new Data.Builder().putString("overwatchLog", new Gson().toJson(overwatchLog)).build())
                         .build();
                 Intrinsics.checkNotNull(WorkManager.getInstance(context).enqueue(workerRequest));
                 return;
             }
-            AppDatabase database = AppDatabase.companion.getInstance(context);
-            ad.OverwatchEventsRepository overwatchEventsRepository = new OverwatchEventsRepository(
+            AppDatabase database = AppDatabase.companion.getDatabase(context);
+            OverwatchEventsRepository overwatchEventsRepository = new OverwatchEventsRepository(
                     database.overwatchLogDao()
             );
-            EventDispatcher.Companion.b(context, null, overwatchEventsRepository, overwatchLog);
+            EventDispatcher.Companion.enqueueOverwatchEvent(context, null, overwatchEventsRepository, overwatchLog);
         } catch (Exception ignored) {
         }
     }

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import Ee.MethodCall;
-import Ee.MethodChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 
 import app.report.PaymentMode;
@@ -36,7 +36,7 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.MapsKt;
 
-import rg.a_2;
+import timber.log.Timber;
 
 public final class PaymentsHandler {
     public final String channelName;
@@ -54,10 +54,10 @@ public final class PaymentsHandler {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         this.context = context;
         this.channelName = "milevel.ai/paymentshandler";
-        MethodChannel methodChannel = new MethodChannel(flutterEngine.l(), "milevel.ai/paymentshandler");
+        MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor(), "milevel.ai/paymentshandler");
         this.channel = methodChannel;
         this.logTag = "PAYMENT_HANDLER";
-        methodChannel.e((call, result) -> {
+        methodChannel.setMethodCallHandler((call, result) -> {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(result, "result");
             handleMethodCall(call, result, activity);
@@ -91,7 +91,7 @@ public final class PaymentsHandler {
             }
             return installedApps;
         } catch (Exception e) {
-            a_2.a.a("PAYTM", "getInstalledUpiApps failed");
+            Timber.Forest.d("PAYTM", "getInstalledUpiApps failed");
             return null;
         }
     }
@@ -130,7 +130,7 @@ public final class PaymentsHandler {
             Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.a.a("PAYTM", "PAYTM App Not Installed");
+            Timber.Forest.d("PAYTM", "PAYTM App Not Installed");
             return null;
         }
     }
@@ -153,13 +153,13 @@ public final class PaymentsHandler {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.a_3 logger = a_2.a;
+            Timber.Forest logger = Timber.Forest;
             String logTag = this.logTag;
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format("failed to get package info for package name = {%s}, exception message = {%s}",
                     Arrays.copyOf(new Object[]{"com.phonepe.simulator", e.getMessage()}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-            logger.b(logTag, new Object[]{format});
+            logger.e(logTag, new Object[]{format});
         }
         return -1L;
     }
@@ -233,7 +233,7 @@ public final class PaymentsHandler {
             intent2.putExtra("bill", bundle);
             ActivityCompat.startActivityForResult(activity, intent2, 1234, null);
         } catch (Exception e) {
-            a_2.a.b("PAYTM ERROR", e.toString());
+            Timber.Forest.e("PAYTM ERROR", e.toString());
         }
     }
 
@@ -265,24 +265,24 @@ public final class PaymentsHandler {
      */
     public final void handleMethodCall(MethodCall methodCall, MethodChannel.Result result, Activity activity) {
         try {
-            String method = methodCall.a;
+            String method = methodCall.method;
             if (method != null) {
                 switch (method) {
                     case "getInstalledUpiApps":
-                        result.a(getInstalledUpiApps(this.context));
+                        result.success(getInstalledUpiApps(this.context));
                         return;
 
                     case "get-rzp-key":
-                        result.a("YOUR_RAZORPAY_KEY_ID");
+                        result.success("YOUR_RAZORPAY_KEY_ID");
                         return;
 
                     case "get-paytm-app-version":
-                        result.a(getPaytmVersion(this.context));
+                        result.success(getPaytmVersion(this.context));
                         return;
 
                     case "handle-payment":
                         String paymentMethod = null;
-                        String methodArg = (String) methodCall.a("method");
+                        String methodArg = (String) methodCall.argument("method");
                         if (methodArg != null) {
                             paymentMethod = methodArg.toString();
                         }
@@ -292,46 +292,46 @@ public final class PaymentsHandler {
                         String pgType = null;
                         String paytmMid = null;
                         String paytmTxnToken = null;
-                        String upiPackageNameArg = (String) methodCall.a("upiPackageName");
+                        String upiPackageNameArg = (String) methodCall.argument("upiPackageName");
                         if (upiPackageNameArg != null) {
                             upiPackageName = upiPackageNameArg.toString();
                         }
-                        String vpaArg = (String) methodCall.a("vpa");
+                        String vpaArg = (String) methodCall.argument("vpa");
                         if (vpaArg != null) {
                             vpa = vpaArg.toString();
                         }
-                        String intentUrlArg = (String) methodCall.a("intentUrl");
+                        String intentUrlArg = (String) methodCall.argument("intentUrl");
                         if (intentUrlArg != null) {
                             intentUrl = intentUrlArg.toString();
                         }
-                        String pgTypeArg = (String) methodCall.a("pgType");
+                        String pgTypeArg = (String) methodCall.argument("pgType");
                         if (pgTypeArg != null) {
                             pgType = pgTypeArg.toString();
                         }
                         // The amount arrives as an int and is widened to a Double for
                         // PaymentOptions.
-                        Integer amount = (Integer) methodCall.a("amount");
-                        String paytmMidArg = (String) methodCall.a("paytmMID");
+                        Integer amount = (Integer) methodCall.argument("amount");
+                        String paytmMidArg = (String) methodCall.argument("paytmMID");
                         if (paytmMidArg != null) {
                             paytmMid = paytmMidArg.toString();
                         }
-                        String paytmTxnTokenArg = (String) methodCall.a("paytmTxnToken");
+                        String paytmTxnTokenArg = (String) methodCall.argument("paytmTxnToken");
                         if (paytmTxnTokenArg != null) {
                             paytmTxnToken = paytmTxnTokenArg.toString();
                         }
-                        String pgOrderIdArg = (String) methodCall.a("pgOrderId");
+                        String pgOrderIdArg = (String) methodCall.argument("pgOrderId");
                         startPayment(activity,
                                 new PaymentOptions(parsePaymentMode(paymentMethod), upiPackageName, vpa, intentUrl, pgType, amount != null ? Double.valueOf(amount.intValue()) : null, pgOrderIdArg != null ? pgOrderIdArg.toString() : null, paytmTxnToken, paytmMid));
                         return;
 
                     case "get-phonepe-app-version":
-                        result.a(getPhonePeVersionCode(this.context));
+                        result.success(getPhonePeVersionCode(this.context));
                         return;
                 }
             }
-            result.b("Method Not Implemented", "", "");
+            result.error("Method Not Implemented", "", "");
         } catch (Exception e) {
-            a_2.a.b(this.logTag, "Error: " + e);
+            Timber.Forest.e(this.logTag, "Error: " + e);
         }
     }
 
@@ -341,13 +341,13 @@ public final class PaymentsHandler {
     public final void onUpiIntentResult(Intent intent, Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            this.channel.c("onUpiIntentActivityResult", null);
+            this.channel.invokeMethod("onUpiIntentActivityResult", null);
         } catch (Exception e) {
             Object[] args = new Object[1];
-            a_2.a_3 logger = a_2.a;
+            Timber.Forest logger = Timber.Forest;
             String logTag = this.logTag;
             args[0] = String.valueOf(e);
-            logger.b(logTag, args);
+            logger.e(logTag, args);
         }
     }
 }

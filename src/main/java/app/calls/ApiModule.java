@@ -5,7 +5,7 @@ import api.ApiService;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 
-import http.RestClient;
+import retrofit2.Retrofit;
 
 public abstract class ApiModule {
 
@@ -16,9 +16,9 @@ public abstract class ApiModule {
      * moment, so later environment changes do not apply.
      */
     public static final Lazy retrofitLazy = LazyKt.lazy(() -> {
-        return new RestClient.Builder()
+        return new Retrofit.Builder()
             .baseUrl(config.Environment.current.baseUrl())
-            .addConverterFactory(converter.JsonConverterFactory.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .build();
     });
 
@@ -37,8 +37,8 @@ public abstract class ApiModule {
             return (ApiService) apiServiceLazy.getValue();
         }
 
-        public final RestClient getRetrofit() {
-            return (RestClient) retrofitLazy.getValue();
+        public final Retrofit getRetrofit() {
+            return (Retrofit) retrofitLazy.getValue();
         }
     }
 

@@ -18,9 +18,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 
-import androidx.core.app.q_2
+import androidx.core.app.NotificationManagerCompat
 
-import com.clevertap.android.sdk.b_2
+import com.clevertap.android.sdk.Logger
 import com.google.firebase.messaging.RemoteMessage
 
 import java.net.URL
@@ -74,13 +74,13 @@ abstract class BaseNotifier(val context: Context) {
 
     fun hasNotificationPermission(): Boolean {
         // From API 33 the runtime POST_NOTIFICATIONS grant decides. Below that, the answer comes
-        // from q_2.
+        // from NotificationManagerCompat.
         return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             val permissionCheck =
                 context.checkSelfPermission("android.permission.POST_NOTIFICATIONS")
             permissionCheck == PackageManager.PERMISSION_GRANTED
         } else {
-            q_2.e(context).a()
+            NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
     }
 
@@ -136,7 +136,7 @@ abstract class BaseNotifier(val context: Context) {
             val message = this
             val extras = Bundle()
             message.data.forEach { (key, value) -> extras.putString(key, value) }
-            b_2.d(
+            Logger.d(
                 "PushProvider",
                 "FCMFound Valid Notification Message "
             )
@@ -144,7 +144,7 @@ abstract class BaseNotifier(val context: Context) {
             extras
         } catch (t: Throwable) {
             t.printStackTrace()
-            b_2.e(
+            Logger.d(
                 "PushProvider",
                 "FCMInvalid Notification Message ",
                 t

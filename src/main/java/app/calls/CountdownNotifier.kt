@@ -327,7 +327,7 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
         silentStates[notificationId] = true
         
         // Prepare extras from the message
-        val cleverTapExtras = toBundle(remoteMessage)
+        val cleverTapExtras = remoteMessage.toBundle()
         
         // Content intent uses the base deeplink
         val collapsedPendingIntent = buildPendingIntent(notificationId, baseDeeplink, cleverTapExtras)

@@ -12,7 +12,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.RemoteViews
 
-import androidx.core.app.l_2
+import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.RemoteMessage
 
@@ -87,21 +87,21 @@ class CustomNotificationHandler(context: Context) : BaseNotifier(context) {
         isSticky: Boolean,
         disableGrouping: Boolean,
     ) : Notification {
-        val notificationBuilder = l_2.i_2(context, channelId)
-            .T(Drawable2.notify_icon_72)
-            .y(collapsedViews)
-            .x(expandedViews)
-            .u(intent)
-            .M(1)
-            .K(isSticky)
-            .l(true)
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(Drawable2.notify_icon_72)
+            .setCustomContentView(collapsedViews)
+            .setCustomBigContentView(expandedViews)
+            .setContentIntent(intent)
+            .setPriority(1)
+            .setOngoing(isSticky)
+            .setAutoCancel(true)
 
         if(disableGrouping) {
             // A fresh random string is set for every post, so no two notifications ever share it.
-            notificationBuilder.D(UUID.randomUUID().toString())
+            notificationBuilder.setGroup(UUID.randomUUID().toString())
         }
 
-        return notificationBuilder.g()
+        return notificationBuilder.build()
     }
 
     fun postNotification(id: Int, notification: Notification) =

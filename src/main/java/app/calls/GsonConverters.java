@@ -1,7 +1,7 @@
 package app.calls;
 
 import com.google.gson.Gson;
-import com.google.gson.p_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class GsonConverters {
     }
 
     /**
-     * Returns null for null input or when parsing throws p_2. Other exceptions still propagate.
+     * Returns null for null input or when parsing throws JsonSyntaxException. Other exceptions still propagate.
      */
     public final Object fromJsonObject(String json) {
         if (json == null) {
@@ -31,7 +31,7 @@ public final class GsonConverters {
         try {
             Type type = new ObjectTypeToken().getType();
             result = gson.fromJson(json, type);
-        } catch (p_2 e) {
+        } catch (JsonSyntaxException e) {
             // Return null on parse error
         }
         return result;

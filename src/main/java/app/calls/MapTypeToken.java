@@ -5,4 +5,4 @@ import java.util.Map;
 /**
  * The generic supertype carries the full Map type to Gson at runtime.
  */
-public final class MapTypeToken extends reflect.TypeCapture<Map<String, ? extends Object>> {}
+public final class MapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, ? extends Object>> {}

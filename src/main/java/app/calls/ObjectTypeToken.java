@@ -3,4 +3,4 @@ package app.calls;
 /**
  * Type token classes for Gson generic type resolution.
  */
-public final class ObjectTypeToken extends reflect.TypeCapture<Object> {}
+public final class ObjectTypeToken extends com.google.gson.reflect.TypeToken<Object> {}

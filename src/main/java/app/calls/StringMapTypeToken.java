@@ -5,4 +5,4 @@ import java.util.Map;
 /**
  * Captures exactly the same map type as MapTypeToken.
  */
-public final class StringMapTypeToken extends reflect.TypeCapture<Map<String, ? extends Object>> {}
+public final class StringMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, ? extends Object>> {}

@@ -2,7 +2,7 @@ package app.eventlog
 
 import analytics.LogResponse
 import hd.Diagnostics
-import if_.ResponseObserver
+import io.grpc.stub.StreamObserver
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 class BatchLogCallback(
     private val parent: EventLogGateway,
     private val continuation: CancellableContinuation<Boolean>
-) : ResponseObserver<LogResponse> {
+) : StreamObserver<LogResponse> {
     
     /**
      * The response content is ignored. Only completion or error decides the result.

@@ -9,7 +9,7 @@ import app.analytics.OverwatchLogger
 import app.logging.ProtoLogConverter
 import app.report.ErrorEvent
 import app.report.OverwatchLog
-import bf.Channel
+import io.grpc.Channel
 import hd.Diagnostics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -53,7 +53,7 @@ class EventLogGateway(val context: Context) {
             // sends nothing over gRPC.
             if (!hasStub()) {
                 EventDispatcher.setProtocol("REST")
-                OverwatchLogger.logError(
+                OverwatchLogger.instance.logError(
                     context,
                     ErrorEvent("EventLoggerApiGateway", "grpc client not available fallback to rest", null, null),
                     true
@@ -62,7 +62,7 @@ class EventLogGateway(val context: Context) {
             }
 
             // An empty list still builds and sends a request with no events.
-            val protoEvents = events.map { event -> ProtoLogConverter.convert(event) }
+            val protoEvents = events.map { event -> ProtoLogConverter.Companion().toProto(event) }
 
             val requestBuilder = BatchLogRequest.newBuilder()
                 .addAllEvents(protoEvents)
@@ -91,7 +91,7 @@ class EventLogGateway(val context: Context) {
         try {
             if (!hasStub()) {
                 EventDispatcher.setProtocol("REST")
-                OverwatchLogger.logError(
+                OverwatchLogger.instance.logError(
                     context,
                     ErrorEvent("EventLoggerApiGateway", "grpc client not available fallback to rest", null, null),
                     true
@@ -99,7 +99,7 @@ class EventLogGateway(val context: Context) {
                 return@withContext false
             }
 
-            val protoEvent = ProtoLogConverter.convert(event)
+            val protoEvent = ProtoLogConverter.Companion().toProto(event)
 
             val requestBuilder = CreateLogRequest.newBuilder()
                 .setEvent(protoEvent)

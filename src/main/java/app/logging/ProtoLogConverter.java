@@ -8,7 +8,7 @@ import app.report.OverwatchLog;
 import analytics.TrackingEvent;
 
 import com.google.gson.Gson;
-import com.google.protobuf.w_2;
+import com.google.protobuf.MessageLite;
 
 import java.util.Map;
 
@@ -230,7 +230,7 @@ public abstract class ProtoLogConverter {
                 // names become the JSON keys.
                 builder.setProperties(ProtoLogConverter.getGson().toJson(properties));
             }
-            w_2 event = builder.u();
+            MessageLite event = builder.build();
             Intrinsics.checkNotNullExpressionValue(event, "build(...)");
             // The cast holds because the builder came from TrackingEvent.newBuilder().
             return (TrackingEvent) event;

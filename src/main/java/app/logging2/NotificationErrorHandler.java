@@ -22,6 +22,9 @@ public final class NotificationErrorHandler {
    */
   public static final NotificationErrorHandler instance = new NotificationErrorHandler();
 
+  /** The same instance under the name the Java callers use. */
+  public static final NotificationErrorHandler INSTANCE = instance;
+
   public static Context appContext = null;
 
   /**

@@ -18,6 +18,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import app.notification.design.ButtonStyle
+import com.milevel.milevel_app.R.drawable as Drawable2
 import com.milevel.milevel_app.R.id as ResourceIds
 import app.notification.design.TextStyle
 import app.notification.design.TimerStyleConfig
@@ -307,9 +308,9 @@ class NotificationTimerManager(private val context: Context) {
                 // Below API 31 setGravity is not called, so the alignment from the XML layout
                 // stays in effect.
                 errorHandler.logWarning(
-                    operation = "applyRichTextConfig_setGravity",
-                    message = "Rich text alignment '$textAlign' requested but setGravity not supported on Android ${Build.VERSION.SDK_INT}. Using XML layout alignment.",
-                    component = "NotificationTimerManager"
+                    "applyRichTextConfig_setGravity",
+                    "Rich text alignment '$textAlign' requested but setGravity not supported on Android ${Build.VERSION.SDK_INT}. Using XML layout alignment.",
+                    "NotificationTimerManager"
                 )
             }
         }
@@ -478,15 +479,15 @@ class NotificationTimerManager(private val context: Context) {
         // result is only the time, unstyled except for fontWeight 5. Example: spans ["Ends in "]
         // plus "04:59" displays "Ends in 04:59".
         val timeSpan = app.notification.design.RichTextSpan(
-            text = time,
-            color = firstSpan?.color,
-            size = firstSpan?.size,
-            isBold = firstSpan?.isBold ?: false,
-            fontWeight = firstSpan?.fontWeight ?: 5,
-            isItalic = firstSpan?.isItalic ?: false,
-            isUnderline = firstSpan?.isUnderline ?: false,
-            isStrikethrough = firstSpan?.isStrikethrough ?: false,
-            backgroundColor = firstSpan?.backgroundColor
+            time,
+            firstSpan?.color,
+            firstSpan?.size,
+            firstSpan?.isBold ?: false,
+            firstSpan?.fontWeight ?: 5,
+            firstSpan?.isItalic ?: false,
+            firstSpan?.isUnderline ?: false,
+            firstSpan?.isStrikethrough ?: false,
+            firstSpan?.backgroundColor
         )
         allSpans.add(timeSpan)
         
@@ -689,7 +690,7 @@ class NotificationTimerManager(private val context: Context) {
             // The first post uses the caller's builder. Every later post goes through
             // showNotification, which builds a new notification from channelId alone, so settings
             // made only on the caller's builder appear only in this first post.
-            notificationManager.notify(notificationId, timerNotificationBuilder.g())
+            notificationManager.notify(notificationId, timerNotificationBuilder.build())
         } catch (e: Exception) {
             // A failure here is logged and the countdown is still scheduled, so the notification
             // can first appear on the first tick.
@@ -739,28 +740,28 @@ class NotificationTimerManager(private val context: Context) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         
         val builder = NotificationCompat.Builder(context, channelId)
-            .T(Drawable2.notify_icon_72)
-            .y(collapsedViews)
-            .x(expandedViews)
-            .u(pendingIntent)
-            .M(android.app.Notification.PRIORITY_HIGH)
-            .D("timer_notification_group")
-            .f0(0)
-            .V(notificationId.toString())
-            .K(false)
-            .l(true)
-            .S(true)
-            .W(null)
+            .setSmallIcon(Drawable2.notify_icon_72)
+            .setCustomContentView(collapsedViews)
+            .setCustomBigContentView(expandedViews)
+            .setContentIntent(pendingIntent)
+            .setPriority(android.app.Notification.PRIORITY_HIGH)
+            .setGroup("timer_notification_group")
+            .setWhen(0)
+            .setSortKey(notificationId.toString())
+            .setOngoing(true)
+            .setAutoCancel(true)
+            .setSilent(true)
+            .setSound(null)
             .setVibrate(null)
         
-        // D is called again with a fresh random UUID on every post, including every tick.
+        // setGroup is called again with a fresh random UUID on every post, including every tick.
         if (isNotificationUnique) {
-            builder.D(UUID.randomUUID().toString())
+            builder.setGroup(UUID.randomUUID().toString())
         }
         
         // Posting under the same id replaces the existing notification instead of adding a new one
         // each second.
-        notificationManager.notify(notificationId, builder.g())
+        notificationManager.notify(notificationId, builder.build())
     }
     
     /**

@@ -1,6 +1,6 @@
 package app.matching;
 
-import data.PatternSpec;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,8 +29,8 @@ public final class PatternMatchStrategy implements MatchStrategy {
     }
 
     @Override
-    public boolean matches(CharSequence input, PatternSpec spec, boolean allowPrefixMatch) {
-        String pattern = spec.getPattern();
+    public boolean matches(CharSequence input, PhoneNumberDesc spec, boolean allowPrefixMatch) {
+        String pattern = spec.getNationalNumberPattern();
         // An empty pattern never matches, although an empty regex would match at the start of any
         // input.
         if (pattern.length() == 0) {

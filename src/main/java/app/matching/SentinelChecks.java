@@ -1,6 +1,6 @@
 package app.matching;
 
-import data.ValueRegistry;
+import com.google.i18n.phonenumbers.CountryCodeToRegionCodeMap;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public abstract class SentinelChecks {
      * "001".
      */
     public static boolean isValidList(int value) {
-        List possibleValues = (List) ValueRegistry.getMapping().get(value);
+        List possibleValues = (List) CountryCodeToRegionCodeMap.getCountryCodeToRegionCodeMap().get(value);
         if (possibleValues == null) {
             return false;
         }

@@ -2,7 +2,7 @@ package app.report;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import Yb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -11,112 +11,112 @@ import java.util.Map;
  * Boolean), so an absent value stays distinct from 0 or false.
  */
 public final class OverwatchLog {
-    @c_2("id")
+    @SerializedName("id")
     private final Integer id;
-    @c_2("overwatchUrl")
+    @SerializedName("overwatchUrl")
     private final String overwatchUrl;
-    @c_2("trackingId")
+    @SerializedName("trackingId")
     private final String trackingId;
-    @c_2("sessionTrackingId")
+    @SerializedName("sessionTrackingId")
     private final String sessionTrackingId;
-    @c_2("anonymousId")
+    @SerializedName("anonymousId")
     private final String anonymousId;
     /**
      * Only the defaulting constructor fills this on its own, with wall-clock milliseconds. The
      * primary constructor keeps whatever is passed, null included.
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private final Long timestamp;
-    @c_2("type")
+    @SerializedName("type")
     private final String type;
-    @c_2("device")
+    @SerializedName("device")
     private final String device;
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private final String deviceId;
     /**
      * The annotation string here is the lowercase "sessiondata", unlike the field name. toString
      * uses that same spelling, while the getter is getSessionData.
      */
-    @c_2("sessiondata")
+    @SerializedName("sessiondata")
     private final Map<String, Object> sessionData;
-    @c_2("gaSessionData")
+    @SerializedName("gaSessionData")
     private final Map<String, Object> gaSessionData;
-    @c_2("appVersion")
+    @SerializedName("appVersion")
     private final String appVersion;
-    @c_2("source")
+    @SerializedName("source")
     private final String source;
-    @c_2("os")
+    @SerializedName("os")
     private final String os;
-    @c_2("userId")
+    @SerializedName("userId")
     private final String userId;
-    @c_2("profileId")
+    @SerializedName("profileId")
     private final String profileId;
-    @c_2("origin")
+    @SerializedName("origin")
     private final String origin;
-    @c_2("action")
+    @SerializedName("action")
     private final String action;
     /**
      * Boxed Float, so hashCode goes through Float.hashCode of the stored value, and null adds 0.
      */
-    @c_2("value")
+    @SerializedName("value")
     private final Float value;
-    @c_2("currency")
+    @SerializedName("currency")
     private final String currency;
-    @c_2("category")
+    @SerializedName("category")
     private final String category;
-    @c_2("label")
+    @SerializedName("label")
     private final String label;
-    @c_2("description")
+    @SerializedName("description")
     private final String description;
-    @c_2("other")
+    @SerializedName("other")
     private final Map<String, Object> other;
-    @c_2("queryParams")
+    @SerializedName("queryParams")
     private final Map<String, Object> queryParams;
-    @c_2("state")
+    @SerializedName("state")
     private final String state;
-    @c_2("error")
+    @SerializedName("error")
     private final String error;
-    @c_2("stacktrace")
+    @SerializedName("stacktrace")
     private final String stacktrace;
-    @c_2("screen")
+    @SerializedName("screen")
     private final String screen;
-    @c_2("errorOther")
+    @SerializedName("errorOther")
     private final Map<String, Object> errorOther;
-    @c_2("experimentKey")
+    @SerializedName("experimentKey")
     private final String experimentKey;
-    @c_2("selectedVariation")
+    @SerializedName("selectedVariation")
     private final String selectedVariation;
-    @c_2("variations")
+    @SerializedName("variations")
     private final String variations;
-    @c_2("phone")
+    @SerializedName("phone")
     private final String phone;
-    @c_2("name")
+    @SerializedName("name")
     private final String name;
     /**
      * Typed Object, so equals, hashCode and toString depend on the runtime class of whatever is
      * stored here.
      */
-    @c_2("properties")
+    @SerializedName("properties")
     private final Object properties;
-    @c_2("url")
+    @SerializedName("url")
     private final String url;
-    @c_2("referrer")
+    @SerializedName("referrer")
     private final String referrer;
-    @c_2("landingPage")
+    @SerializedName("landingPage")
     private final Boolean landingPage;
-    @c_2("previousRouteName")
+    @SerializedName("previousRouteName")
     private final String previousRouteName;
-    @c_2("ip")
+    @SerializedName("ip")
     private final String ip;
-    @c_2("fullVersion")
+    @SerializedName("fullVersion")
     private final String fullVersion;
-    @c_2("majorVersion")
+    @SerializedName("majorVersion")
     private final String majorVersion;
-    @c_2("screenSize")
+    @SerializedName("screenSize")
     private final String screenSize;
-    @c_2("buildNumber")
+    @SerializedName("buildNumber")
     private final String buildNumber;
-    @c_2("errorDetails")
+    @SerializedName("errorDetails")
     private final String errorDetails;
 
     /**

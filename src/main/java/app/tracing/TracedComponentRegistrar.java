@@ -1,8 +1,8 @@
 package app.tracing;
 
-import Ra.Component;
-import Ra.ComponentContainer;
-import Ra.ComponentRegistrarProcessor;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import com.google.firebase.components.ComponentRegistrar;
 
@@ -19,7 +19,7 @@ public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
     public static Object traceComponent(String tag, Component component, ComponentContainer container) {
         try {
             TraceSection.beginTrace(tag);
-            return component.h().a(container);
+            return component.getFactory().create(container);
         } finally {
             TraceSection.endTrace();
         }
@@ -27,12 +27,12 @@ public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
     
     // Wraps the factory of every named component so that its creation runs inside a trace section.
     @Override
-    public List<Component<?>> a(ComponentRegistrar componentRegistrar) {
+    public List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
         final List<Component<?>> originalComponents = (List<Component<?>>) componentRegistrar.getComponents();
         final List<Component<?>> tracingComponents = new ArrayList<>();
         
         for (final Component<?> component : originalComponents) {
-            final String tag = component.i();
+            final String tag = component.getName();
             Component<?> tracingComponent;
             
             // Components without a name pass through unchanged, because a trace section needs a
@@ -42,7 +42,7 @@ public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
             } else {
                 // The lambda captures this component and its tag, so each wrapped factory traces
                 // under its own name.
-                tracingComponent = component.t(
+                tracingComponent = ((Component<Object>) component).withFactory(
                     container -> traceComponent(tag, component, container)
                 );
             }

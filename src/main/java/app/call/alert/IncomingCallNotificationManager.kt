@@ -69,16 +69,16 @@ internal class IncomingCallNotificationManager(context: Context) : BaseNotifier(
             // follows a timeout.
             TimeoutScheduler.reset()
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("IncomingCallNotificationManager.dismissNotification", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("IncomingCallNotificationManager.dismissNotification", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
     /** Finishes the fullscreen call activity so call UI does not linger behind the app. */
     fun finishIncomingCallActivity() {
         try {
-            IncomingCallActivity.finishCall()
+            IncomingCallActivity.finishActiveCall()
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("IncomingCallNotificationManager.finishIncomingCallActivity", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("IncomingCallNotificationManager.finishIncomingCallActivity", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
@@ -93,7 +93,7 @@ internal class IncomingCallNotificationManager(context: Context) : BaseNotifier(
 
             // Check notification permission before attempting to show
             if (!hasNotificationPermission()) {
-                OverwatchLogger.logError(
+                OverwatchLogger.instance.logError(
                     context,
                     ErrorEvent(
                         "IncomingCallNotificationManager.createFullscreenNotification",
@@ -126,7 +126,7 @@ internal class IncomingCallNotificationManager(context: Context) : BaseNotifier(
             val timeoutMs = if (duration != null) duration.toLong() else 30000L
 
             // The flag is raised before anything is posted, so later pushes return at the check
-            // above until a dismiss or timeout clears it.
+            // above until a dismiss, a timeout or a failure below clears it.
             setFullscreenShowing(true)
             createCallChannel(wzrkCampaignId)
             // Clears a suppression left over from an earlier timeout, so dismissNotification can
@@ -146,15 +146,15 @@ internal class IncomingCallNotificationManager(context: Context) : BaseNotifier(
                 }
             }
 
-            val remoteMessageExtras = createExtrasBundle(remoteMessage)
+            val remoteMessageExtras = remoteMessage.toBundle()
             val fullscreenIntent = intentFactory.incomingCallPendingIntent(
-                callerName = callerName,
-                callerStatus = callerStatus,
-                callerBg = callerBackground,
-                deeplink = deeplink,
-                notificationId = notificationId,
-                eventChannelId = wzrkCampaignId,
-                cleverTapExtras = remoteMessageExtras,
+                callerName,
+                callerStatus,
+                callerBackground,
+                deeplink,
+                notificationId,
+                wzrkCampaignId,
+                remoteMessageExtras,
             )
             builder.setContentIntent(fullscreenIntent)
 
@@ -216,7 +216,8 @@ internal class IncomingCallNotificationManager(context: Context) : BaseNotifier(
             scheduleCallTimeout(notificationId, callerName, missedCallDeeplink, timeoutMs)
             CallEventLogger.logNotificationShown(context, null)
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("IncomingCallNotificationManager.createFullscreenNotification", t.toString(), null, t.stackTraceToString()), true)
+            setFullscreenShowing(false)
+            OverwatchLogger.instance.logError(context, ErrorEvent("IncomingCallNotificationManager.createFullscreenNotification", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
@@ -300,11 +301,11 @@ internal class IncomingCallNotificationManager(context: Context) : BaseNotifier(
     fun dismissWithTracking(notificationId: Int, remoteExtras: Bundle?) {
         // Runs only on Android 12+ and only when push extras were passed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && remoteExtras != null) {
-            com.clevertap.android.sdk.a_2.s0(context)?.X1(remoteExtras)
+            com.clevertap.android.sdk.CleverTapAPI.getDefaultInstance(context)?.pushNotificationClickedEvent(remoteExtras)
         }
 
         // Calculate call duration before clearing state
-        val durationSeconds = TimeoutScheduler.getCallDurationSeconds()
+        val durationSeconds = TimeoutScheduler.elapsedSeconds()
 
         dismissNotification(notificationId)
         CallEventLogger.logDeclineOverlay(context, durationSeconds)
@@ -369,7 +370,7 @@ internal class IncomingCallNotificationManager(context: Context) : BaseNotifier(
             null
         }
     } catch (t: Exception) {
-        OverwatchLogger.logError(context, ErrorEvent("IncomingCallNotificationManager.tryCreateCallStyleNotification", t.toString(), null, t.stackTraceToString()), true)
+        OverwatchLogger.instance.logError(context, ErrorEvent("IncomingCallNotificationManager.tryCreateCallStyleNotification", t.toString(), null, t.stackTraceToString()), true)
         // Any failure is logged and returns null, so the caller falls back instead of losing the
         // call.
         null

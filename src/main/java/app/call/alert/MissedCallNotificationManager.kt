@@ -54,7 +54,7 @@ internal class MissedCallNotificationManager(private val context: Context)  {
             }
             dismissGroupSummaryNotification()
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("clearAllMissedCalls", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("clearAllMissedCalls", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
@@ -66,7 +66,7 @@ internal class MissedCallNotificationManager(private val context: Context)  {
             // otherwise refreshed with the new totals.
             createGroupSummaryNotificationIfNeeded()
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("clearMissedCallsForCaller", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("clearMissedCallsForCaller", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
@@ -108,7 +108,7 @@ internal class MissedCallNotificationManager(private val context: Context)  {
             // Reusing SUMMARY_ID replaces the existing summary instead of adding another.
             systemNM.notify(SUMMARY_ID, summaryNotification)
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("createGroupSummaryNotificationIfNeeded", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("createGroupSummaryNotificationIfNeeded", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
@@ -190,7 +190,7 @@ internal class MissedCallNotificationManager(private val context: Context)  {
             systemNM.cancel(SUMMARY_ID)
             NotificationManagerCompat.from(context).cancel(SUMMARY_ID)
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("dismissGroupSummaryNotification", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("dismissGroupSummaryNotification", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
@@ -201,7 +201,7 @@ internal class MissedCallNotificationManager(private val context: Context)  {
             systemNM.cancel(notificationId)
             NotificationManagerCompat.from(context).cancel(notificationId)
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("dismissMissedCallNotificationForCaller", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("dismissMissedCallNotificationForCaller", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 
@@ -250,7 +250,7 @@ internal class MissedCallNotificationManager(private val context: Context)  {
             // The summary is built after the child is posted, so its totals include this call.
             createGroupSummaryNotificationIfNeeded()
         } catch (t: Exception) {
-            OverwatchLogger.logError(context, ErrorEvent("updateMissedCallNotificationForCaller", t.toString(), null, t.stackTraceToString()), true)
+            OverwatchLogger.instance.logError(context, ErrorEvent("updateMissedCallNotificationForCaller", t.toString(), null, t.stackTraceToString()), true)
         }
     }
 }

@@ -25,7 +25,7 @@ public final class TimeoutScheduler {
     /**
      * Cancels first, so only one timeout is ever pending. The earlier callback never fires.
      */
-    public final void schedule(int id, String channelId, String payload, long delayMs, TimeoutCallback onTimeout) {
+    public static void schedule(int id, String channelId, String payload, long delayMs, TimeoutCallback onTimeout) {
         Intrinsics.checkNotNullParameter(onTimeout, "onTimeout");
         cancel();
         startTimeMillis.set(System.currentTimeMillis());
@@ -41,7 +41,7 @@ public final class TimeoutScheduler {
     /**
      * Leaves startTimeMillis alone, so elapsedSeconds still counts from the last schedule.
      */
-    public final void cancel() {
+    public static void cancel() {
         Handler handler = handlerRef.get();
         Runnable runnable = runnableRef.get();
         if (handler != null && runnable != null) {
@@ -52,14 +52,14 @@ public final class TimeoutScheduler {
         timeoutPayload.set(null);
     }
 
-    public final void reset() {
+    public static void reset() {
         startTimeMillis.set(0L);
     }
 
     /**
      * Returns -1 before any schedule or after reset. Division truncates, so 2999 ms gives 2.
      */
-    public final long elapsedSeconds() {
+    public static long elapsedSeconds() {
         long start = startTimeMillis.get();
         if (start <= 0) return -1L;
         return (System.currentTimeMillis() - start) / 1000;

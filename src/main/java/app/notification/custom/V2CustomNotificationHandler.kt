@@ -44,7 +44,7 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
         var config = NotificationConfig(
             isSticky = false,
             deeplink = "home",
-            channelId = getDefaultChannelId(),
+            channelId = defaultChannelId,
             disableGrouping = false
         )
         try {
@@ -53,11 +53,11 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             config = NotificationConfig(
                 isSticky = message.data["is_sticky"]?.equals("true", ignoreCase = true) == true,
                 deeplink = message.data["deeplink"] ?: "home",
-                channelId = message.data["wzrk_cid"] ?: getDefaultChannelId(),
+                channelId = message.data["wzrk_cid"] ?: defaultChannelId,
                 disableGrouping = message.data["disable_grouping"]?.equals("true", ignoreCase = true) == true
             )
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("extractNotificationConfig", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("extractNotificationConfig", e, "V2CustomNotificationHandler")
         }
         return config
     }
@@ -80,7 +80,7 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
                 ?: config.deeplink
             pendingIntent = buildPendingIntent(notificationId, deeplink, bundle)
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("createButtonPendingIntent", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("createButtonPendingIntent", e, "V2CustomNotificationHandler")
         }
         return pendingIntent
     }
@@ -99,13 +99,13 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
                 it.trimIndent() 
             }
 
-            val collapsedConfig = NotificationDesignParser.parseDesignConfig(decodedCollapsed)
-            val expandedConfig = NotificationDesignParser.parseDesignConfig(decodedExpanded)
+            val collapsedConfig = NotificationDesignParser.instance.parseDesignConfig(decodedCollapsed)
+            val expandedConfig = NotificationDesignParser.instance.parseDesignConfig(decodedExpanded)
 
             // Both designs are required. If either key is missing or fails to parse, nothing is
             // posted.
             if (collapsedConfig == null || expandedConfig == null) {
-                NotificationErrorHandler.logWarning(
+                NotificationErrorHandler.instance.logWarning(
                     "createCustomNotification",
                     "Both collapsed_design and expanded_design must be provided. Skipping notification.",
                     "V2CustomNotificationHandler"
@@ -124,22 +124,22 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             val buttonPendingIntent = createButtonIntent(notificationId, config, collapsedConfig, expandedConfig, bundle)
 
             val collapsedView = collapsedRenderer.buildRemoteViews(
-                message = message,
-                config = collapsedConfig,
-                buttonPendingIntent = buttonPendingIntent
+                message,
+                collapsedConfig,
+                buttonPendingIntent
             )
 
             val expandedView = expandedRenderer.buildRemoteViews(
-                message = message,
-                config = expandedConfig,
-                buttonPendingIntent = buttonPendingIntent
+                message,
+                expandedConfig,
+                buttonPendingIntent
             )
 
             // A tap on the body opens the message deeplink, not the button's.
             val contentIntent = buildPendingIntent(
-                notificationId = notificationId,
-                deepLink = config.deeplink,
-                bundle = bundle
+                id = notificationId,
+                deeplink = config.deeplink,
+                extras = bundle
             )
 
             // When both designs carry a timer, the expanded one wins. Both per-view configs are
@@ -170,7 +170,7 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             }
 
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("createCustomNotification", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("createCustomNotification", e, "V2CustomNotificationHandler")
         }
     }
 
@@ -214,19 +214,19 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             timerManager.startTimer(
                 notificationId = notificationId,
                 timerConfig = config,
-                collapsedTimerConfig = collapsedConfig,
-                expandedTimerConfig = expandedConfig,
+                collapsedConfig = collapsedConfig,
+                expandedConfig = expandedConfig,
                 collapsedView = collapsedView,
                 expandedView = expandedView,
                 channelId = notificationConfig.channelId,
-                contentIntent = contentIntent,
-                disableGrouping = notificationConfig.disableGrouping,
-                buttonPendingIntent = timerButtonIntent,
-                preLoadBuilder = preLoadBuilder
+                notificationPendingIntent = contentIntent,
+                isNotificationUnique = notificationConfig.disableGrouping,
+                intent = timerButtonIntent,
+                timerNotificationBuilder = preLoadBuilder
             )
 
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("handleTimerNotification", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("handleTimerNotification", e, "V2CustomNotificationHandler")
         }
     }
 
@@ -248,7 +248,7 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             )
             postNotification(notificationId, notification)
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("handleNormalNotification", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("handleNormalNotification", e, "V2CustomNotificationHandler")
         }
     }
 
@@ -284,7 +284,7 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             }
             notification = builder.build()
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("buildNotification", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("buildNotification", e, "V2CustomNotificationHandler")
         }
         return notification
     }
@@ -294,7 +294,7 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.notify(id, notification)
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("notifyUser", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("notifyUser", e, "V2CustomNotificationHandler")
         }
     }
 
@@ -306,7 +306,7 @@ class V2CustomNotificationHandler(context: Context) : BaseNotifier(context) {
             notificationManager.cancel(notificationId)
             timerManager.cancelTimer(notificationId)
         } catch (e: Exception) {
-            NotificationErrorHandler.logError("dismissNotification", e, "V2CustomNotificationHandler")
+            NotificationErrorHandler.instance.logError("dismissNotification", e, "V2CustomNotificationHandler")
         }
     }
 }

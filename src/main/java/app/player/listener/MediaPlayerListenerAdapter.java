@@ -3,18 +3,18 @@ package app.player.listener;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.MediaMetadata;
 
-import media.PlaybackParameters;
-import media.Player;
-import media.Timeline;
-import media.TrackSelectionParameters;
-import media.Tracks;
-import media.VideoSize;
-import media.DeviceInfo;
-import media.MediaItem;
-import media.PlaybackException;
-import media.AudioAttributes;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.AudioAttributes;
 
-import subtitle.CueGroup;
+import androidx.media3.common.text.CueGroup;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public abstract class MediaPlayerListenerAdapter implements Player.Listener {
     @Override
-    public void D(boolean b) {}
+    public void onIsLoadingChanged(boolean b) {}
 
     @Override
     public void onDeviceVolumeChanged(int i, boolean b) {}
@@ -36,32 +36,32 @@ public abstract class MediaPlayerListenerAdapter implements Player.Listener {
     public void onMetadata(Metadata metadata) {}
 
     @Override
-    public void J() {}
+    public void onRenderedFirstFrame() {}
 
     @Override
-    public void M(boolean b, int i) {}
+    public void onPlayWhenReadyChanged(boolean b, int i) {}
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {}
 
     @Override
-    public void R(boolean b) {}
+    public void onIsPlayingChanged(boolean b) {}
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
     /**
-     * T and W both take a PlaybackException and do nothing here. Neither calls the other, so a
-     * subclass must override each one it relies on.
+     * onPlayerError and onPlayerErrorChanged both take a PlaybackException and do nothing here.
+     * Neither calls the other, so a subclass must override each one it relies on.
      */
     @Override
-    public void T(PlaybackException playbackException) {}
+    public void onPlayerError(PlaybackException playbackException) {}
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {}
 
     @Override
-    public void W(PlaybackException error) {}
+    public void onPlayerErrorChanged(PlaybackException error) {}
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
@@ -70,7 +70,7 @@ public abstract class MediaPlayerListenerAdapter implements Player.Listener {
     public void onTimelineChanged(Timeline timeline, int i) {}
 
     @Override
-    public void a(boolean b) {}
+    public void onShuffleModeEnabledChanged(boolean b) {}
 
     @Override
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
@@ -79,16 +79,16 @@ public abstract class MediaPlayerListenerAdapter implements Player.Listener {
     public void onMediaItemTransition(MediaItem mediaItem, int i) {}
 
     @Override
-    public void f0(MediaMetadata mediaMetadata) {}
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     /**
-     * f0 and g0 share the MediaMetadata parameter type but are separate empty methods.
+     * onMediaMetadataChanged and onPlaylistMetadataChanged share the MediaMetadata parameter type but are separate empty methods.
      */
     @Override
-    public void g0(MediaMetadata mediaMetadata) {}
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
-    public void i(int i) {}
+    public void onPlaybackStateChanged(int i) {}
 
     @Override
     public void onEvents(Player player, Player.Events events) {}
@@ -106,17 +106,17 @@ public abstract class MediaPlayerListenerAdapter implements Player.Listener {
     public void onVideoSizeChanged(VideoSize videoSize) {}
 
     @Override
-    public void t(int i) {}
+    public void onRepeatModeChanged(int i) {}
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     @Override
-    public void x(boolean b) {}
+    public void onSkipSilenceEnabledChanged(boolean b) {}
 
     @Override
     public void onVolumeChanged(float volume) {}
 
     @Override
-    public void z(int i) {}
+    public void onPlaybackSuppressionReasonChanged(int i) {}
 }

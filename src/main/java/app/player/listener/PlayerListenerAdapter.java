@@ -1,10 +1,10 @@
 package app.player.listener;
 
-import text.CueGroup;
+import com.google.android.exoplayer2.text.CueGroup;
 
-import trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import video.VideoSize;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 
-import audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import java.util.List;
 
@@ -29,19 +29,19 @@ public abstract class PlayerListenerAdapter implements Player.Listener {
     public void onMetadata(Metadata metadata) {}
 
     @Override
-    public void D(boolean b) {}
+    public void onIsLoadingChanged(boolean b) {}
 
     @Override
     public void onDeviceVolumeChanged(int i, boolean b) {}
 
     @Override
-    public void G(boolean b, int i) {}
+    public void onPlayerStateChanged(boolean b, int i) {}
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     @Override
-    public void J() {}
+    public void onRenderedFirstFrame() {}
 
     /**
      * Cues arrive through two overloads, this one with a CueGroup and one with a plain List.
@@ -51,7 +51,7 @@ public abstract class PlayerListenerAdapter implements Player.Listener {
     public void onCues(CueGroup cueGroup) {}
 
     @Override
-    public void M(boolean b, int i) {}
+    public void onPlayWhenReadyChanged(boolean b, int i) {}
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {}
@@ -60,7 +60,7 @@ public abstract class PlayerListenerAdapter implements Player.Listener {
     public void onSurfaceSizeChanged(int width, int height) {}
 
     @Override
-    public void R(boolean b) {}
+    public void onIsPlayingChanged(boolean b) {}
 
     @Override
     public void onTracksChanged(Tracks tracks) {}
@@ -69,7 +69,7 @@ public abstract class PlayerListenerAdapter implements Player.Listener {
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {}
 
     @Override
-    public void X(PlaybackException error) {}
+    public void onPlayerError(PlaybackException error) {}
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
@@ -78,19 +78,19 @@ public abstract class PlayerListenerAdapter implements Player.Listener {
     public void onTimelineChanged(Timeline timeline, int i) {}
 
     @Override
-    public void a(boolean b) {}
+    public void onShuffleModeEnabledChanged(boolean b) {}
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
     @Override
-    public void d0(MediaMetadata mediaMetadata) {}
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
     public void onEvents(Player player, Player.Events events) {}
 
     @Override
-    public void i(int i) {}
+    public void onPlaybackStateChanged(int i) {}
 
     @Override
     public void onCues(List cues) {}
@@ -102,30 +102,30 @@ public abstract class PlayerListenerAdapter implements Player.Listener {
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
     /**
-     * Like X, this takes a PlaybackException. The two are separate no-ops, so overriding one
+     * Like onPlayerError, this takes a PlaybackException. The two are separate no-ops, so overriding one
      * leaves the other ignored.
      */
     @Override
-    public void p0(PlaybackException playbackException) {}
+    public void onPlayerErrorChanged(PlaybackException playbackException) {}
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {}
 
     @Override
-    public void t(int i) {}
+    public void onRepeatModeChanged(int i) {}
 
     @Override
-    public void t0(MediaMetadata mediaMetadata) {}
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
-    public void v(int i) {}
+    public void onAudioSessionIdChanged(int i) {}
 
     @Override
-    public void x(boolean b) {}
+    public void onSkipSilenceEnabledChanged(boolean b) {}
 
     @Override
     public void onVolumeChanged(float volume) {}
 
     @Override
-    public void z(int i) {}
+    public void onPlaybackSuppressionReasonChanged(int i) {}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.overwatch.dao.OverwatchLogDao;
 
-import y4.v_2;
-import y4.w_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends w_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance = null;
     public static final AppDatabase.Companion companion = new AppDatabase.Companion();
 
@@ -44,7 +44,7 @@ public abstract class AppDatabase extends w_2 {
                     Context appContext = context.getApplicationContext();
                     // Renaming this file opens a separate, empty database and leaves earlier rows
                     // behind.
-                    AppDatabase database = (AppDatabase) v_2.a(appContext, AppDatabase.class, "v2_milevel.db").d();
+                    AppDatabase database = (AppDatabase) Room.databaseBuilder(appContext, AppDatabase.class, "v2_milevel.db").build();
                     AppDatabase.setInstance(database);
                     return database;
                 }

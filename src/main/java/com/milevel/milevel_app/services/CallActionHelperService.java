@@ -1,7 +1,7 @@
 package com.milevel.milevel_app.services;
 
-import Y4.A_2;
-import Y4.q_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import android.app.Service;
 import android.content.Intent;
@@ -35,8 +35,8 @@ public final class CallActionHelperService extends Service {
          dataBuilder.put((String) pair.getFirst(), pair.getSecond());
       }
       Data data = dataBuilder.build();
-      q_2 request = (q_2)((q_2.a_2)(new q_2.a_2(CallActionWorker.class)).k(data)).b();
-      A_2.h(this).c(request);
+      OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CallActionWorker.class).setInputData(data).build();
+      WorkManager.getInstance(this).enqueue(request);
    }
 
    @Override

@@ -60,7 +60,7 @@ public final class CallActionWorker extends Worker {
          result = Result.success();
       } catch (Exception e) {
          Context context = this.getApplicationContext();
-         OverwatchLogger.instance.logError(context, new ErrorEvent("CallActionWorker.doWork", e.toString(), (String)null, kotlin.ExceptionsKt.stackTraceToString(e)), true);
+         OverwatchLogger.instance.logError(context, new ErrorEvent("CallActionWorker.doWork", e.toString(), (java.util.Map) null, kotlin.ExceptionsKt.stackTraceToString(e)), true);
          result = Result.failure();
       }
       return result;
@@ -89,11 +89,11 @@ public final class CallActionWorker extends Worker {
       int notificationId = this.getInputData().getInt("notificationId", -1);
       Context context = this.getApplicationContext();
       IncomingCallNotificationManager notificationManager = new IncomingCallNotificationManager(context);
-      RemoteMessage message = IncomingCallNotificationManager.Companion.getCurrentMessage();
+      RemoteMessage message = IncomingCallNotificationManager.Companion.getRemoteMessage();
       // Passes a null bundle when no current message is held.
       notificationManager.dismissWithTracking(notificationId, message != null ? notificationManager.toBundle(message) : null);
       // The incoming-call screen is closed only after the notification is dismissed.
-      IncomingCallActivity.Companion.finishIfActive();
+      IncomingCallActivity.Companion.finishActiveCall();
    }
 
    public final void swipeDismissAllMissedCalls() {

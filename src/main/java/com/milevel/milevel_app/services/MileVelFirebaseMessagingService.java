@@ -5,7 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 
-import K6.g_2;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.pushnotification.NotificationInfo;
 
 import app.analytics.OverwatchLogger;
 
@@ -26,7 +27,7 @@ import java.util.Map;
 import android.content.Context;
 import android.os.Bundle;
 
-import M6.a_2;
+import com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler;
 
 import kotlin.ExceptionsKt;
 
@@ -60,7 +61,7 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
         // cannot crash the service.
         try {
             CustomNotificationHandler customNotificationHandler = new CustomNotificationHandler(this);
-            g_2 clevertapNotificationInfo = com.clevertap.android.sdk.a_2.G0(customNotificationHandler.toBundle(message));
+            NotificationInfo clevertapNotificationInfo = CleverTapAPI.getNotificationInfo(customNotificationHandler.toBundle(message));
             // A missing is_custom_layout key counts as false.
             Boolean customNotif = message.getData().get("is_custom_layout") != null
                     ? StringsKt.equals(message.getData().get("is_custom_layout"), "true", true)
@@ -85,9 +86,9 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
             if (triggerSource == null) {
                 triggerSource = "";
             }
-            if (clevertapNotificationInfo != null && clevertapNotificationInfo.a) {
+            if (clevertapNotificationInfo != null && clevertapNotificationInfo.fromCleverTap) {
                 if (shouldTrackDelivery) {
-                    OverwatchLogger overwatchLogger = OverwatchLogger.INSTANCE;
+                    OverwatchLogger overwatchLogger = OverwatchLogger.instance;
                     Context applicationContext = this.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext,"getApplicationContext(...)");
                     overwatchLogger.logAction(applicationContext,
@@ -107,7 +108,7 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                         for (Map.Entry<String, String> entry: message.getData().entrySet()) {
                             extras.putString(entry.getKey(), entry.getValue());
                         }
-                        com.clevertap.android.sdk.a_2.K1(this.getApplicationContext(), extras);
+                        CleverTapAPI.processPushNotification(this.getApplicationContext(), extras);
                     }
                 }
                 // A positive sticky timer wins over the custom layout flag, and notification_type
@@ -126,14 +127,14 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                         customNotificationHandler.handlePushMessage(message);
                     }
                 } else {
-                    new a_2().b(this.getApplicationContext(), message);
+                    new CTFcmMessageHandler().createNotification(this.getApplicationContext(), message);
                 }
                 // Runs after the notification is shown, again only for custom or sticky messages;
                 // if no instance is returned, this step is skipped.
                 if (customNotif || sticky_timer > 0) {
-                    com.clevertap.android.sdk.a_2 appInstance = com.clevertap.android.sdk.a_2.s0(this);
+                    CleverTapAPI appInstance = CleverTapAPI.getDefaultInstance(this);
                     if(appInstance != null){
-                        appInstance.Y1(customNotificationHandler.toBundle(message));
+                        appInstance.pushNotificationViewedEvent(customNotificationHandler.toBundle(message));
                     }
                 }
 
@@ -145,7 +146,7 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                 }
             }
         } catch (Exception exception) {
-            OverwatchLogger overwatchLogger = OverwatchLogger.INSTANCE;
+            OverwatchLogger overwatchLogger = OverwatchLogger.instance;
             Context applicationContext = this.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext,"getApplicationContext(...)");
             overwatchLogger.logError(applicationContext,

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.clevertap.android.sdk.CleverTapAPI
-import s2.D0_2
+import androidx.core.view.WindowInsetsCompat
 import kotlin.math.abs
 import kotlin.math.sin
 
@@ -97,7 +97,7 @@ class IncomingCallActivity : ComponentActivity() {
 
         // Pad the root view by the window insets
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(ResourceIds.incoming_call_activity)) { view, windowInsets ->
-            val insets = windowInsets.getInsets(D0_2.m_2.i())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Content is drawn edge to edge, so padding keeps it clear of the system bars; the
             // insets are returned unconsumed so child views still receive them.
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
@@ -122,8 +122,8 @@ class IncomingCallActivity : ComponentActivity() {
         // Load the caller background from the URL if given, else use the default background
         if (callerBackgroundUrl?.isNotEmpty() == true) {
             Glide.with(applicationContext).load(callerBackgroundUrl)
-                .W(Drawable2.caller_bg)
-                .g(Drawable2.caller_bg)
+                .placeholder(Drawable2.caller_bg)
+                .error(Drawable2.caller_bg)
                 .into(CallerBackgroundTarget(rootContainer))
         } else {
             rootContainer.setBackgroundResource(Drawable2.caller_bg)

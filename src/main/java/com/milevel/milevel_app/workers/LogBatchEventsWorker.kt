@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.milevel.milevel_app.services.AppDatabase
 import app.analytics.EventDispatcher
-import grpc.GrpcTransport
+import app.eventlog.EventLogGateway
 import app.calls.ApiModule
 import repository.OverwatchEventsRepository
 
@@ -14,17 +14,17 @@ class LogBatchEventsWorker(
     workerParams: WorkerParameters,
 ) : CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         return try {
             println("***Events START***")
 
-            val database = AppDatabase.getInstance(appContext)
+            val database = AppDatabase.companion.getDatabase(appContext)
             val repository = OverwatchEventsRepository(database.overwatchLogDao())
 
             // ✅ Read the selected protocol via the shared EventDispatcher helper
-            val protocol = EventDispatcher.getProtocol()
+            val protocol = EventDispatcher.activeProtocol
 
             var batch = repository.getPendingEvents(100)
 
@@ -37,13 +37,13 @@ class LogBatchEventsWorker(
                     // -------------------------------
                     // gRPC
                     // -------------------------------
-                    val grpcTransport = GrpcTransport(appContext)
+                    val grpcTransport = EventLogGateway(appContext)
                     grpcTransport.sendBatch(batch)
                 } else {
                     // -------------------------------
                     // HTTP (default)
                     // -------------------------------
-                    ApiModule.getApiService().sendBatch(batch).isSuccessful
+                    ApiModule.callStore.getApiService().sendBatch(batch).isSuccessful
                 }
 
                 if (success) {

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import app.analytics.EventDispatcher
-import grpc.GrpcTransport
+import app.eventlog.EventLogGateway
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.report.OverwatchLog
@@ -25,19 +25,19 @@ class LogEventWorker(
                 val vegetable = Gson().fromJson(inputData.getString("overwatchLog"), OverwatchLog::class.java)
 
                 // ✅ Read the selected protocol via the shared EventDispatcher helper
-                val protocol = EventDispatcher.getProtocol()
+                val protocol = EventDispatcher.activeProtocol
 
                 if (protocol == "GRPC") {
                     // -------------------------------
                     // gRPC
                     // -------------------------------
-                    val grpcTransport = GrpcTransport(appContext)
-                    grpcTransport.send(vegetable!!)
+                    val grpcTransport = EventLogGateway(appContext)
+                    grpcTransport.sendLog(vegetable!!)
                 } else {
                     // -------------------------------
                     // HTTP (default)
                     // -------------------------------
-                    val response = ApiModule.getApiService().send(vegetable!!)
+                    val response = ApiModule.callStore.getApiService().send(vegetable!!)
                     // Retrofit leaves body() null on error responses, so only successful replies
                     // are logged.
                     response.body()?.let {

@@ -11,7 +11,7 @@ import com.obromex.android.sdk.common.VerificationCallback;
 
 import java.lang.ref.WeakReference;
 
-import od.a_2;
+import com.obromex.android.sdk.common.VerificationDataBundle;
 
 public final class TruecallerImOtpReceiver extends BroadcastReceiver {
     /**
@@ -36,8 +36,8 @@ public final class TruecallerImOtpReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         String otp = bundle != null ? bundle.getString("tc-im-otp") : null;
         if (otp != null) {
-            a_2 data = new a_2();
-            data.a("otp", otp);
+            VerificationDataBundle data = new VerificationDataBundle();
+            data.put("otp", otp);
 
             VerificationCallback callback = this.callbackRef.get();
             if (callback != null) {
