@@ -1,22 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.rendering
 
-import N1.Density
-import N1.IntSize
-import N1.LayoutDirection
-import N1.toSize
-import X0.Offset
-import X0.isUnspecified
-import Y0.BlendMode
-import Y0.CanvasHolder
-import Y0.Color
-import Y0.ColorFilter
-import Y0.ComposeCanvas
-import Y0.LayerOwner
-import Y0.nativeCanvas
-import Y0.toArgb
-import a1.CanvasDrawScope
-import a1.DrawScope
-import androidx.compose.ui.graphics.layer.a_2
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.isUnspecified
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.CanvasHolder
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Canvas as ComposeCanvas
+import androidx.compose.ui.graphics.RenderEffect as LayerOwner
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.layer.CompositingStrategy
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.GraphicsLayerImpl
 
 import android.graphics.Matrix
 import android.graphics.Outline
@@ -34,14 +38,16 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class RenderNodeLayer(
     view: View,
-    private val layerId: Long,
+    override val layerId: Long,
     private val canvasHolder: CanvasHolder = CanvasHolder(),
     private val canvasDrawScope: CanvasDrawScope = CanvasDrawScope()
-) : a_2 {
+) : GraphicsLayerImpl {
     private val renderNode = RenderNode.create(
         "Compose",
         view
     )
+
+    override val ownerId: Long = System.identityHashCode(view).toLong()
 
     private var size = IntSize.Zero
 
@@ -92,16 +98,6 @@ class RenderNodeLayer(
         applyCompositingStrategy(CompositingStrategy.Auto)
     }
 
-    private var compositingStrategy = CompositingStrategy.Auto
-    private var blendMode = BlendMode.SrcOver
-    private var alpha: Float = 1f
-    private var pivotOffset = Offset.Unspecified
-    private var scaleX: Float = 1f
-    private var scaleY: Float = 1f
-    private var ambientShadowColor = Color.Black
-    private var spotShadowColor = Color.Black
-    private var cameraDistance = 8.0f
-    private var drawn = true
 
     private var pivotCentered = false
     private var clipEnabled: Boolean = false
@@ -110,154 +106,145 @@ class RenderNodeLayer(
     private var hasOutline = false
     private var layerPaint: Paint? = null
     private var matrix: Matrix? = null
-    private var colorFilter: ColorFilter? = null
-    private var rotationY: Float = 0f
-    private var rotation: Float = 0f
-    private var translationY: Float = 0f
-    private var translationX: Float = 0f
-    private var rotationX: Float = 0f
-    private var elevation: Float = 0f
 
-    override fun j(cameraDistance: Float) {
-        this.cameraDistance = cameraDistance
-        // The field keeps the value the caller passed. The node is given its negation, so w()
-        // returns the value the caller passed and not what the node holds.
-        renderNode.setCameraDistance(-cameraDistance)
-    }
+    override var cameraDistance: Float = 8.0f
+        set(cameraDistance) {
+            field = cameraDistance
+            // The field keeps the value the caller passed. The node is given its negation, so the
+            // getter returns the value the caller passed and not what the node holds.
+            renderNode.setCameraDistance(-cameraDistance)
+        }
 
-    override fun w(): Float = cameraDistance
-
-    override fun y(clip: Boolean) {
-        clipEnabled = clip
-        updateClipping()
-    }
+    override var clip: Boolean
+        get() = clipEnabled
+        set(clip) {
+            clipEnabled = clip
+            updateClipping()
+        }
 
     fun isClipEnabled(): Boolean = clipEnabled
 
-    override fun u(color: Color) {
-        // Below API 28 the call is ignored, and I() keeps returning the previous color (Black at
-        // first).
-        if (Build.VERSION.SDK_INT >= 28) {
-            ambientShadowColor = color
-            RenderNodeShadowHelper.setAmbientShadowColor(renderNode, color.toArgb())
+    override var ambientShadowColor: Color = Color.Black
+        set(color) {
+            // Below API 28 the call is ignored, and the getter keeps returning the previous color
+            // (Black at first).
+            if (Build.VERSION.SDK_INT >= 28) {
+                field = color
+                RenderNodeShadowHelper.setAmbientShadowColor(renderNode, color.toArgb())
+            }
         }
-    }
 
-    override fun I(): Color = ambientShadowColor
-
-    override fun A(color: Color) {
-        // Below API 28 the call is ignored, and K() keeps returning the previous color.
-        if (Build.VERSION.SDK_INT >= 28) {
-            spotShadowColor = color
-            RenderNodeShadowHelper.setSpotShadowColor(renderNode, color.toArgb())
+    override var spotShadowColor: Color = Color.Black
+        set(color) {
+            // Below API 28 the call is ignored, and the getter keeps returning the previous color.
+            if (Build.VERSION.SDK_INT >= 28) {
+                field = color
+                RenderNodeShadowHelper.setSpotShadowColor(renderNode, color.toArgb())
+            }
         }
-    }
 
-    override fun K(): Color = spotShadowColor
+    override var alpha: Float = 1f
+        set(alpha) {
+            field = alpha
+            renderNode.setAlpha(alpha)
+        }
 
-    override fun a(alpha: Float) {
-        this.alpha = alpha
-        renderNode.setAlpha(alpha)
-    }
+    override var rotationY: Float = 0f
+        set(rotationY) {
+            field = rotationY
+            renderNode.setRotationY(rotationY)
+        }
 
-    override fun b(): Float = alpha
+    override var rotationZ: Float = 0f
+        set(rotationZ) {
+            field = rotationZ
+            renderNode.setRotation(rotationZ)
+        }
 
-    override fun c(rotationY: Float) {
-        this.rotationY = rotationY
-        renderNode.setRotationY(rotationY)
-    }
+    override var translationY: Float = 0f
+        set(translationY) {
+            field = translationY
+            renderNode.setTranslationY(translationY)
+        }
 
-    override fun p(): Float = rotationY
-
-    override fun d(rotation: Float) {
-        this.rotation = rotation
-        renderNode.setRotation(rotation)
-    }
-
-    override fun r(): Float = rotation
-
-    override fun e(translationY: Float) {
-        this.translationY = translationY
-        renderNode.setTranslationY(translationY)
-    }
-
-    override fun t(): Float = translationY
-
-    override fun f(scaleY: Float) {
-        this.scaleY = scaleY
-        renderNode.setScaleY(scaleY)
-    }
-
-    override fun C(): Float = scaleY
+    override var scaleY: Float = 1f
+        set(scaleY) {
+            field = scaleY
+            renderNode.setScaleY(scaleY)
+        }
 
     /**
-     * No owner is kept, so D() always returns null.
+     * No render effect is kept, so the getter always returns null.
      */
-    override fun g(layerOwner: LayerOwner?) {}
+    override var renderEffect: LayerOwner?
+        get() = null
+        set(layerOwner) {}
 
-    override fun D(): LayerOwner? = null
-
-    override fun h(scaleX: Float) {
-        this.scaleX = scaleX
-        renderNode.setScaleX(scaleX)
-    }
-
-    override fun l(): Float = scaleX
-
-    override fun i(translationX: Float) {
-        this.translationX = translationX
-        renderNode.setTranslationX(translationX)
-    }
-
-    override fun x(): Float = translationX
-
-    override fun k(rotationX: Float) {
-        this.rotationX = rotationX
-        renderNode.setRotationX(rotationX)
-    }
-
-    override fun z(): Float = rotationX
-
-    override fun m(elevation: Float) {
-        this.elevation = elevation
-        renderNode.setElevation(elevation)
-    }
-
-    override fun O(): Float = elevation
-
-    override fun L(compositingStrategy: CompositingStrategy) {
-        this.compositingStrategy = compositingStrategy
-        updateLayerType()
-    }
-
-    override fun F(): CompositingStrategy = compositingStrategy
-
-    override fun s(): BlendMode = blendMode
-
-    override fun o(): ColorFilter? = colorFilter
-
-    override fun H(pivotOffset: Offset) {
-        this.pivotOffset = pivotOffset
-        // An unspecified pivot means "center", and G re-centers it on resize. For a 200x80 layer
-        // the pivot is (100, 40). Before G has set a size, the pivot is (0, 0).
-        if (pivotOffset.isUnspecified) {
-            pivotCentered = true
-            renderNode.setPivotX(size.width / 2f)
-            renderNode.setPivotY(size.height / 2f)
-        } else {
-            pivotCentered = false
-            renderNode.setPivotX(pivotOffset.x)
-            renderNode.setPivotY(pivotOffset.y)
+    override var scaleX: Float = 1f
+        set(scaleX) {
+            field = scaleX
+            renderNode.setScaleX(scaleX)
         }
-    }
 
-    override fun v(drawn: Boolean) {
-        this.drawn = drawn
-    }
+    override var translationX: Float = 0f
+        set(translationX) {
+            field = translationX
+            renderNode.setTranslationX(translationX)
+        }
 
-    override fun q(): Boolean = renderNode.isValid()
+    override var rotationX: Float = 0f
+        set(rotationX) {
+            field = rotationX
+            renderNode.setRotationX(rotationX)
+        }
 
-    override fun B(
+    override var shadowElevation: Float = 0f
+        set(shadowElevation) {
+            field = shadowElevation
+            renderNode.setElevation(shadowElevation)
+        }
+
+    override var compositingStrategy: CompositingStrategy = CompositingStrategy.Auto
+        set(compositingStrategy) {
+            field = compositingStrategy
+            updateLayerType()
+        }
+
+    override var blendMode: BlendMode = BlendMode.SrcOver
+        set(blendMode) {
+            field = blendMode
+            updateLayerType()
+        }
+
+    override var colorFilter: ColorFilter? = null
+        set(colorFilter) {
+            field = colorFilter
+            updateLayerType()
+        }
+
+    override var pivotOffset: Offset = Offset.Unspecified
+        set(pivotOffset) {
+            field = pivotOffset
+            // An unspecified pivot means "center", and setPosition re-centers it on resize. For a
+            // 200x80 layer the pivot is (100, 40). Before setPosition has set a size, the pivot is
+            // (0, 0).
+            if (pivotOffset.isUnspecified) {
+                pivotCentered = true
+                renderNode.setPivotX(size.width / 2f)
+                renderNode.setPivotY(size.height / 2f)
+            } else {
+                pivotCentered = false
+                renderNode.setPivotX(pivotOffset.x)
+                renderNode.setPivotY(pivotOffset.y)
+            }
+        }
+
+    override var isInvalidated: Boolean = true
+
+    override val hasDisplayList: Boolean
+        get() = renderNode.isValid()
+
+    override fun record(
         density: Density,
         layoutDirection: LayoutDirection,
         graphicsLayer: GraphicsLayer,
@@ -273,9 +260,9 @@ class RenderNodeLayer(
         // recording.
         try {
             val holder = canvasHolder
-            val previousCanvas = holder.canvas.internalCanvas
-            holder.canvas.internalCanvas = canvas
-            val composeCanvas: ComposeCanvas = holder.canvas
+            val previousCanvas = holder.androidCanvas.internalCanvas
+            holder.androidCanvas.internalCanvas = canvas
+            val composeCanvas: ComposeCanvas = holder.androidCanvas
 
             val drawScope: DrawScope = canvasDrawScope
             val drawSize = size.toSize()
@@ -307,22 +294,22 @@ class RenderNodeLayer(
                 }
             }
 
-            holder.canvas.internalCanvas = previousCanvas
+            holder.androidCanvas.internalCanvas = previousCanvas
         } finally {
             renderNode.end(canvas)
         }
 
-        v(false)
+        isInvalidated = false
     }
 
-    override fun E(outline: Outline?, outlineSize: IntSize) {
+    override fun setOutline(outline: Outline?, outlineSize: IntSize) {
         this.outlineSize = outlineSize
         renderNode.setOutline(outline)
         hasOutline = outline != null
         updateClipping()
     }
 
-    override fun G(left: Int, top: Int, size: IntSize) {
+    override fun setPosition(left: Int, top: Int, size: IntSize) {
         // The position is applied on every call. The early return only skips work that depends on
         // size. For left 10, top 20 and size 100x50 the bounds are (10, 20, 110, 70).
         renderNode.setLeftTopRightBottom(left, top, left + size.width, top + size.height)
@@ -337,7 +324,7 @@ class RenderNodeLayer(
         this.size = size
     }
 
-    override fun J(canvas: ComposeCanvas) {
+    override fun draw(canvas: ComposeCanvas) {
         // The target's native canvas must be a DisplayListCanvas, or the cast throws
         // ClassCastException.
         val nativeCanvas = canvas.nativeCanvas as DisplayListCanvas
@@ -347,7 +334,7 @@ class RenderNodeLayer(
     /**
      * One Matrix is reused. Each call overwrites the instance returned by the previous call.
      */
-    override fun M(): Matrix {
+    override fun calculateMatrix(): Matrix {
         return (this.matrix ?: Matrix().apply {
             this@RenderNodeLayer.matrix = this
         }).also { renderNode.getMatrix(it) }
@@ -397,7 +384,7 @@ class RenderNodeLayer(
         }
     }
 
-    override fun n() {
+    override fun discardDisplayList() {
         discardRenderNode()
     }
 
@@ -406,8 +393,8 @@ class RenderNodeLayer(
     }
 
     fun canUseCompositingLayer(): Boolean {
-        return if (F() != CompositingStrategy.Offscreen && s() == BlendMode.SrcOver) {
-            o()
+        return if (compositingStrategy != CompositingStrategy.Offscreen && blendMode == BlendMode.SrcOver) {
+            colorFilter
             false
         } else {
             true
@@ -419,7 +406,7 @@ class RenderNodeLayer(
         if (canUseCompositingLayer()) {
             applyCompositingStrategy(CompositingStrategy.Offscreen)
         } else {
-            applyCompositingStrategy(F())
+            applyCompositingStrategy(compositingStrategy)
         }
     }
 
