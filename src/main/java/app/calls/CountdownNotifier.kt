@@ -98,7 +98,7 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
                         .setSound(null)
                         .setVibrate(null)
                     
-                    if (!disableGrouping) {
+                    if (disableGrouping) {
                         // A fresh random group key on every post, so no two notifications share a
                         // group.
                         silentBuilder.setGroup(UUID.randomUUID().toString())
@@ -162,7 +162,7 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
             .setAutoCancel(true)
             .setSilent(!showSound)
         
-        if (!disableGrouping) {
+        if (disableGrouping) {
             notificationBuilder.setGroup(UUID.randomUUID().toString())
         }
         
