@@ -14,11 +14,13 @@ import io.grpc.stub.StreamObserver;
  */
 public final class CallSessionTracker {
     public static final String SERVICE_NAME = "analytics.CallSessionTracker";
+    public static final String CREATE_LOG = "CreateLog";
+    public static final String SEND_BATCH = "SendBatch";
 
     public static final MethodDescriptor<CreateLogRequest, LogResponse> CREATE_LOG_METHOD =
             MethodDescriptor.<CreateLogRequest, LogResponse>newBuilder()
                     .setType(MethodDescriptor.MethodType.UNARY)
-                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "CreateLog"))
+                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, CREATE_LOG))
                     .setRequestMarshaller(ProtoLiteUtils.marshaller(CreateLogRequest.getDefaultInstance()))
                     .setResponseMarshaller(ProtoLiteUtils.marshaller(LogResponse.getDefaultInstance()))
                     .build();
@@ -26,7 +28,7 @@ public final class CallSessionTracker {
     public static final MethodDescriptor<BatchLogRequest, LogResponse> SEND_BATCH_METHOD =
             MethodDescriptor.<BatchLogRequest, LogResponse>newBuilder()
                     .setType(MethodDescriptor.MethodType.UNARY)
-                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "SendBatch"))
+                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, SEND_BATCH))
                     .setRequestMarshaller(ProtoLiteUtils.marshaller(BatchLogRequest.getDefaultInstance()))
                     .setResponseMarshaller(ProtoLiteUtils.marshaller(LogResponse.getDefaultInstance()))
                     .build();

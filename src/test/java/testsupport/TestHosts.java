@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /** What the app's hosts do around it in a test: deliver pushes, run loopers, serve the log. */
 public final class TestHosts {
     private static LogHttpServer http;
+    private static logserver.LogGrpcServer grpc;
 
     private TestHosts() {
     }
@@ -55,6 +56,20 @@ public final class TestHosts {
         return http;
     }
 
+    /** The gRPC log server the app's settings point at, one for the whole run; emptied on each call. */
+    public static logserver.LogGrpcServer grpcServer() {
+        if (grpc == null) {
+            try {
+                grpc = logserver.LogGrpcServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        System.setProperty(hd.Diagnostics.GRPC_TARGET_PROPERTY, grpc.target());
+        grpc.clear();
+        return grpc;
+    }
+
     /** A fresh process as far as the app's static state goes: no database, no call ringing. */
     public static void freshProcess() {
         // Robolectric creates a manifest provider only when its authority is first used, so the
@@ -62,10 +77,33 @@ public final class TestHosts {
         androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new androidx.work.Configuration.Builder().setExecutor(new androidx.work.testing.SynchronousExecutor()).build());
         AppDatabase.setInstance(null);
+        app.analytics.EventDispatcher.Companion.setProtocol("REST");
+        System.clearProperty(hd.Diagnostics.GRPC_TARGET_PROPERTY);
         app.call.alert.TimeoutScheduler.cancel();
         app.call.alert.TimeoutScheduler.reset();
         app.call.alert.IncomingCallNotificationManager.Companion.setFullscreenShowing(false);
         app.call.alert.IncomingCallNotificationManager.Companion.setRemoteMessage(null);
+    }
+
+    /**
+     * The device's part for network-bound work: once the unique work is enqueued, its network
+     * constraint is reported met, and it runs.
+     */
+    public static void networkUpFor(String uniqueWorkName) {
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(app());
+        java.util.List<androidx.work.WorkInfo> infos = new java.util.ArrayList<>();
+        await(() -> {
+            try {
+                infos.clear();
+                infos.addAll(workManager.getWorkInfosForUniqueWork(uniqueWorkName).get());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !infos.isEmpty();
+        });
+        for (androidx.work.WorkInfo info : infos) {
+            androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(app()).setAllConstraintsMet(info.getId());
+        }
     }
 
     /** Runs the main looper and waits, for at most ten seconds, until the condition holds. */
