@@ -144,7 +144,8 @@ public class MainActivityTest {
 
     @Test
     public void paymentModeAndPaytmVersionRules() {
-        PaymentsHandler handler = new PaymentsHandler(launch(), launch(), launch().getFlutterEngine());
+        MainActivity activity = launch();
+        PaymentsHandler handler = new PaymentsHandler(activity, activity, activity.getFlutterEngine());
         assertEquals(PaymentMode.UPI_INTENT, handler.parsePaymentMode("UPI_INTENT"));
         assertEquals(PaymentMode.NONE, handler.parsePaymentMode("upi_intent"));
         assertEquals(PaymentMode.NONE, handler.parsePaymentMode(null));
