@@ -126,6 +126,9 @@ public class CustomNotificationsTest {
         assertEquals("Level up", title.getText().toString());
         assertEquals(Color.RED, title.getCurrentTextColor());
         assertEquals("NEW", text(collapsed, R.id.collapsed_right_badge));
+        collapsed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        collapsed.layout(0, 0, 1080, collapsed.getMeasuredHeight());
+        assertTrue(title.getWidth() > 0);
         View expanded = draw(posted.bigContentView);
         assertEquals("Level up today", text(expanded, R.id.expanded_title));
         assertEquals("Keep going", text(expanded, R.id.expanded_description));

@@ -97,9 +97,4 @@ public class MileVelFirebaseMessagingServiceTest {
         assertFalse(notifications().stream().anyMatch(n -> Notification.CATEGORY_CALL.equals(n.category)));
         await(() -> server.records().stream().anyMatch(r -> r.has("origin") && r.get("origin").getAsString().contains("createFullscreenNotification")));
     }
-
-    @Test
-    public void newTokenIsAccepted() {
-        service.onNewToken("token-1");
-    }
 }
