@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.os.CountDownTimer
 import android.widget.RemoteViews
 import app.notification.design.TimerStyleConfig
-import com.milevel.milevel_app.R.id as ResourceIds
 
 /**
  * Custom CountDownTimer that updates countdown text, progress bar, and rich timer title on every tick
@@ -45,15 +44,15 @@ class NotificationCountdownTimer(
         
         // Update collapsed view
         manager.updateTimerTextWithStyle(collapsedViews, 
-            ResourceIds.timer_countdown, timeText, collapsedConfig?.timerTextStyle)
+            res.ResourceIds.timer_countdown, timeText, collapsedConfig?.timerTextStyle)
         
         // Update expanded view
         if (timerConfig.timerPosition == "center") {
             manager.updateTimerTextWithStyle(expandedViews, 
-                ResourceIds.center_timer_countdown, timeText, expandedConfig?.timerTextStyle)
+                res.ResourceIds.center_timer_countdown, timeText, expandedConfig?.timerTextStyle)
         } else {
             manager.updateTimerTextWithStyle(expandedViews, 
-                ResourceIds.timer_countdown, timeText, expandedConfig?.timerTextStyle)
+                res.ResourceIds.timer_countdown, timeText, expandedConfig?.timerTextStyle)
         }
         
         // Update rich timer title if available

@@ -3,9 +3,9 @@ package com.milevel.milevel_app.ui
 import app.call.alert.TimeoutScheduler
 import app.analytics.CallEventLogger
 import app.calls.CallNotificationHelper
-import com.milevel.milevel_app.R.drawable as Drawable2
-import com.milevel.milevel_app.R.id as ResourceIds
-import com.milevel.milevel_app.R.layout as ResourceLayouts
+import res.Drawable2
+import res.ResourceIds
+import res.ResourceLayouts
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
