@@ -25,7 +25,7 @@ internal class MissedCallNotificationManager(private val context: Context)  {
         const val MISSED_CALL_CHANNEL_ID = "missed_call_notifications"
         const val MISSED_CALL_CHANNEL_NAME = "Missed Call Notifications"
         private const val GROUP_KEY = "milevel_missed_calls"
-        private const val SUMMARY_ID = 1000
+        private const val SUMMARY_ID = 999
         private const val BASE_NOTIFICATION_ID = 1000
     }
 

@@ -25,7 +25,7 @@ public final class TimeoutScheduler {
     /**
      * Cancels first, so only one timeout is ever pending. The earlier callback never fires.
      */
-    public static void schedule(int id, String channelId, String payload, long delayMs, TimeoutCallback onTimeout) {
+    public static synchronized void schedule(int id, String channelId, String payload, long delayMs, TimeoutCallback onTimeout) {
         Intrinsics.checkNotNullParameter(onTimeout, "onTimeout");
         cancel();
         startTimeMillis.set(System.currentTimeMillis());
@@ -41,7 +41,7 @@ public final class TimeoutScheduler {
     /**
      * Leaves startTimeMillis alone, so elapsedSeconds still counts from the last schedule.
      */
-    public static void cancel() {
+    public static synchronized void cancel() {
         Handler handler = handlerRef.get();
         Runnable runnable = runnableRef.get();
         if (handler != null && runnable != null) {

@@ -11,6 +11,7 @@ import static testsupport.TestHosts.notifications;
 import static testsupport.TestHosts.push;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -44,6 +45,7 @@ import testsupport.TestHosts;
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
     private static final int CALL_ID = "milevel_call".hashCode();
+    private static final int SUMMARY_ID = 999;
     private final List<MediaPlayer> players = new ArrayList<>();
     private MileVelFirebaseMessagingService service;
 
@@ -134,12 +136,18 @@ public class IncomingCallTest {
         assertFalse(ringing());
         Notification missed = posted("Asha".hashCode() + 1000);
         assertEquals("Missed call", missed.extras.getString(Notification.EXTRA_TITLE));
-        assertNull(posted(1000));
+        assertNull(posted(SUMMARY_ID));
 
         call("Ravi", "duration", "1000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(posted("Ravi".hashCode() + 1000));
-        assertEquals("2 missed calls from 2 contacts", posted(1000).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("2 missed calls from 2 contacts", posted(SUMMARY_ID).extras.getString(Notification.EXTRA_TEXT));
+
+        // An empty caller name hashes to 0: its notification and the summary keep apart.
+        call("", "duration", "1000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Missed call", posted("".hashCode() + 1000).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("3 missed calls from 3 contacts", posted(SUMMARY_ID).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -158,9 +166,22 @@ public class IncomingCallTest {
     }
 
     @Test
+    public void answerActionInANewIntentOpensItsDeepLink() {
+        call("Asha");
+        Intent screen = sent(posted(CALL_ID).fullScreenIntent);
+        ActivityController<IncomingCallActivity> controller = Robolectric.buildActivity(IncomingCallActivity.class, screen).setup();
+
+        controller.newIntent(new Intent(screen).setAction("ACTION_ANSWER_CALL").putExtra("deeplink", "https://app.milevel.example/talk/Ravi"));
+
+        assertEquals("https://app.milevel.example/talk/Ravi", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void declineOnTheCallScreenStopsAndCloses() {
         call("Asha");
-        IncomingCallActivity activity = Robolectric.buildActivity(IncomingCallActivity.class, sent(posted(CALL_ID).fullScreenIntent)).setup().get();
+        ActivityController<IncomingCallActivity> controller = Robolectric.buildActivity(IncomingCallActivity.class, sent(posted(CALL_ID).fullScreenIntent)).setup();
+        IncomingCallActivity activity = controller.get();
+        ValueAnimator pulse = (ValueAnimator) activity.findViewById(R.id.accept_btn).getTag(R.id.accept_btn);
 
         activity.findViewById(R.id.decline_btn).performClick();
 
@@ -168,6 +189,8 @@ public class IncomingCallTest {
         assertFalse(ringing());
         assertFalse(vibrating());
         assertNull(posted(CALL_ID));
+        controller.destroy();
+        assertFalse(pulse.isStarted());
     }
 
     @Test
@@ -196,11 +219,11 @@ public class IncomingCallTest {
 
         runService(sent(posted("Ravi".hashCode() + 1000).deleteIntent));
         assertEquals(0, store.getMissedCallCount("Ravi"));
-        assertNull(posted(1000));
+        assertNull(posted(SUMMARY_ID));
 
         call("Ravi", "duration", "1000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        runService(sent(action(posted(1000), "Clear All").actionIntent));
+        runService(sent(action(posted(SUMMARY_ID), "Clear All").actionIntent));
         assertEquals(0, store.getTotalMissedCallCount());
         assertTrue(notifications().isEmpty());
 
@@ -208,7 +231,7 @@ public class IncomingCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         call("Ravi", "duration", "1000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        runService(sent(posted(1000).deleteIntent));
+        runService(sent(posted(SUMMARY_ID).deleteIntent));
         assertEquals(0, store.getTotalMissedCallCount());
     }
 

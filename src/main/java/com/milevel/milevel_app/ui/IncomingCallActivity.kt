@@ -160,6 +160,8 @@ class IncomingCallActivity : ComponentActivity() {
             instance = null
         }
         TimeoutScheduler.reset()
+        // The pulse animator repeats forever, so it is cancelled with the screen.
+        findViewById<ImageView>(ResourceIds.accept_btn)?.let { stopPulseAnimation(it) }
         // Runs on every destroy, so the notification is dismissed and the scheduler reset even
         // when the screen closes without decline.
         notificationHandler.dismissNotification(notificationId)
@@ -167,8 +169,9 @@ class IncomingCallActivity : ComponentActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Only the id and action are taken from the new intent; the caller texts shown keep their
-        // onCreate values.
+        // The new intent replaces the old one, so answerCall reads its deep link; the caller texts
+        // shown keep their onCreate values.
+        setIntent(intent)
         notificationId = intent.getIntExtra("notificationId", -1)
         val actionFromNotification = intent.action
         when (actionFromNotification) {
@@ -248,6 +251,8 @@ class IncomingCallActivity : ComponentActivity() {
                     if (!isSwiping && abs(dy) < 20) {
                         // It was a tap on the button — trigger accept
                         view.performClick()
+                        velocityTracker?.recycle()
+                        velocityTracker = null
                         return@setOnTouchListener true
                     }
                     // Answers past 330 px up, or past 231 px (330 × 0.7) when the upward fling is
@@ -255,7 +260,7 @@ class IncomingCallActivity : ComponentActivity() {
                     if (isSwiping && (dy < -330f || (dy < -330f * 0.7f && velocityY < -1000f))) {
                         // User swiped up enough → answer the call!
                         // Threshold 330f matches the fade distance.
-                        val velocityBoost = (velocityY * 0.1f).coerceAtMost(200f)
+                        val velocityBoost = (abs(velocityY) * 0.1f).coerceAtMost(200f)
                         val flyDistance = -600f - velocityBoost
                         view.animate()
                             .translationY(flyDistance)
@@ -375,7 +380,7 @@ class IncomingCallActivity : ComponentActivity() {
         when {
             // ── Stage 1: Rise to 30% of the height (0 → 0.15) ──
             t <= 0.15f -> {
-                val stageT = t / 0.12f
+                val stageT = t / 0.15f
                 val decelInterpolator = android.view.animation.AccelerateDecelerateInterpolator()
                 // With a height of 200 px the button rises by up to 60 px.
                 acceptBtn.translationY = -acceptBtn.height * 0.3f * decelInterpolator.getInterpolation(stageT)
