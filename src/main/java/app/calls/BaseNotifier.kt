@@ -94,10 +94,10 @@ abstract class BaseNotifier(val context: Context) {
 
             // Without a radius the decoded bitmap is returned as it is
             if (roundedRadius == null) {
-                BitmapFactory.decodeStream(url.openStream())
+                url.openStream().use { BitmapFactory.decodeStream(it) }
             } else {
-                // Otherwise, return a bitmap with rounded corners
-                withRoundedCorners(BitmapFactory.decodeStream(url.openStream()), roundedRadius)
+                // Otherwise, return a bitmap with rounded corners, or null if nothing decodes
+                url.openStream().use { BitmapFactory.decodeStream(it) }?.let { withRoundedCorners(it, roundedRadius) }
             }
         }
 

@@ -82,6 +82,10 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
                     // Integer division drops the remainder, so 59_999 ms shows as 59 seconds.
                     val seconds = millisUntilFinished / 1000
                     val formattedTime = formatCountdown(notifier, seconds, format)
+                    // Each tick writes into copies of the views as first built, so the text
+                    // actions do not pile up on the shared views.
+                    val collapsedView = collapsedView.clone()
+                    val expandedView = expandedView.clone()
                     collapsedView.setTextViewText(ResourceIds.timer_countdown, formattedTime)
                     expandedView.setTextViewText(ResourceIds.timer_countdown, formattedTime)
                     

@@ -134,7 +134,7 @@ class CustomNotificationHandler(context: Context) : BaseNotifier(context) {
         buttonJson?.let {
             val json = JSONObject(it)
             buttonText = json.optString("text")
-            actionButtonDeeplink = json.optString("deeplink") ?: "home"
+            actionButtonDeeplink = json.optString("deeplink").takeIf { it.isNotEmpty() }
         }
 
         // The channel is created on every push because channelId can differ from one message to

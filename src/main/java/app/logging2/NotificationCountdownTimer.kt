@@ -26,7 +26,7 @@ class NotificationCountdownTimer(
 ) : CountDownTimer(millisInFuture, countDownInterval) {
     
     /**
-     * Each tick rewrites the countdown text, rich title and progress on the long-lived
+     * Each tick rewrites the countdown text, rich title and progress on copies of the long-lived
      * RemoteViews, then reposts the notification under the same id. It returns early once
      * cancelTimer has removed this id from activeTimers.
      */
@@ -41,6 +41,10 @@ class NotificationCountdownTimer(
         // Division floors the remaining time. Example: the first tick at about 59990 ms shows 59
         // s, "00:59", while the notification was posted showing "01:00".
         val timeText = manager.formatTime(secondsLeft, timerFormat)
+        // Each tick writes into copies of the views as first built, so the actions set on them do
+        // not pile up from tick to tick.
+        val collapsedViews = collapsedViews.clone()
+        val expandedViews = expandedViews.clone()
         
         // Update collapsed view
         manager.updateTimerTextWithStyle(collapsedViews, 

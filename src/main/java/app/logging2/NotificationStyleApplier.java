@@ -63,6 +63,7 @@ public final class NotificationStyleApplier {
                 // Fallback for older Android versions - manually convert to uppercase
                 String upperText = currentText.toUpperCase(java.util.Locale.ROOT);
                 remoteViews.setTextViewText(resId, upperText);
+                currentText = upperText;
             }
         }
 
@@ -110,8 +111,8 @@ public final class NotificationStyleApplier {
 
         // Set bold using a styled span (with font weight on API 33+)
         if (style.isBold()) {
-            // A null text skips the bold span entirely.
-            String text = style.getText();
+            // The span covers the label as set above, with its "Action" fallback and caps.
+            String text = currentText;
             if (text != null) {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(text);
                 
@@ -476,6 +477,7 @@ public final class NotificationStyleApplier {
                     // Fallback for older Android versions - manually convert to uppercase
                     String upperText = text.toUpperCase(java.util.Locale.ROOT);
                     remoteViews.setTextViewText(resId, upperText);
+                    text = upperText;
                 }
             }
         }
@@ -560,8 +562,8 @@ public final class NotificationStyleApplier {
 
         // Apply text bold using a styled span (with font weight on API 33+)
         if (style.isBold()) {
-            // Bold rebuilds the text from style.getText(); with null text no span is set.
-            String text1 = style.getText();
+            // Bold rebuilds the text as set above, caps included; with null text no span is set.
+            String text1 = text;
             if (text1 != null) {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(text1);
                 

@@ -36,6 +36,9 @@ class NotificationTimerManager(private val context: Context) {
          * updating once its entry is gone, so removing an entry is what silences a timer's ticks.
          */
         internal val activeTimers = ConcurrentHashMap<Int, CountDownTimer>()
+
+        /** Delayed starts not yet run, by notification id; cancelTimer drops the entry. */
+        internal val pendingStarts = ConcurrentHashMap<Int, Any>()
     }
     
     /**
@@ -44,6 +47,8 @@ class NotificationTimerManager(private val context: Context) {
     fun cancelTimer(notificationId: Int) {
         val errorHandler = NotificationErrorHandler.instance
         try {
+            // A start still in its initial delay is dropped, so the countdown never begins.
+            pendingStarts.remove(notificationId)
             // The map entry is removed after cancel(). A tick that was already queued then finds
             // no entry and returns without re-posting the notification.
             val timer = activeTimers[notificationId]
@@ -68,7 +73,7 @@ class NotificationTimerManager(private val context: Context) {
         val errorHandler = NotificationErrorHandler.instance
         
         // Null or empty text falls back to "Action" so the button is never blank.
-        val buttonText = if (style.text.isNullOrEmpty()) "Action" else style.text
+        var buttonText = if (style.text.isNullOrEmpty()) "Action" else style.text
 
         // Set the button text and basic attributes
         views.setTextViewText(viewId, buttonText)
@@ -76,8 +81,8 @@ class NotificationTimerManager(private val context: Context) {
         // Handle text transformation (all caps); setAllCaps is only used from Android 12 (API 31)
         val shouldTransformCase = style.textAllCaps ?: false
         // From API 31 caps go through setAllCaps on the view. Below that, the text itself is
-        // uppercased. If isBold is set and style.text is not null, the bold step below replaces
-        // this text with a spanned copy of style.text.
+        // uppercased. If isBold is set, the bold step below replaces this text with a spanned
+        // copy of the label as shown.
         if (shouldTransformCase) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
@@ -86,7 +91,8 @@ class NotificationTimerManager(private val context: Context) {
                     errorHandler.logError("applyButtonStyleWithoutIntent_setTextAllCaps", e, "NotificationTimerManager")
                 }
             } else {
-                views.setTextViewText(viewId, buttonText.uppercase())
+                buttonText = buttonText.uppercase()
+                views.setTextViewText(viewId, buttonText)
             }
         }
         
@@ -132,10 +138,10 @@ class NotificationTimerManager(private val context: Context) {
         }
         
         // Bold covers the whole text. The fontWeight value is only used on API 33+, and older
-        // versions get plain bold. Nothing is changed when style.text is null.
+        // versions get plain bold.
         if (style.isBold) {
-            // Use original text for rich text formatting
-            val originalText = style.text
+            // Use the label as shown, with its fallback and caps, for rich text formatting
+            val originalText = buttonText
             if (originalText != null) {
                 val spannableText = SpannableStringBuilder(originalText)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -696,7 +702,11 @@ class NotificationTimerManager(private val context: Context) {
         }
         
         // Schedule the timer to start actual countdown after initial delay
+        val pendingStart = Any()
+        pendingStarts[notificationId] = pendingStart
         handler.postDelayed({
+            // Skipped when cancelTimer ran during the delay.
+            if (!pendingStarts.remove(notificationId, pendingStart)) return@postDelayed
             // Create a timer that counts down the full duration
             val timer = NotificationCountdownTimer(
                 notificationId = notificationId,

@@ -11,7 +11,8 @@ public abstract class SpanFactory {
    * Create a StyleSpan
    *
    * @param style Font style (Typeface.BOLD, Typeface.ITALIC, etc.)
-   * @param flags Span flags
+   * @param flags Font weight adjustment, as StyleSpan takes it; callers pass the style's font
+   *              weight, not span flags
    * @return StyleSpan instance
    */
   public static StyleSpan createStyleSpan(int style, int flags) {

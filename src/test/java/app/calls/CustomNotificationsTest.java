@@ -11,6 +11,11 @@ import static testsupport.TestHosts.notifications;
 import static testsupport.TestHosts.push;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Parcel;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -19,11 +24,14 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 import app.logging2.NotificationDesignParser;
+import app.notification.custom.V2CustomNotificationHandler;
 import app.notification.design.NotificationDesign;
 import com.milevel.milevel_app.R;
 import com.milevel.milevel_app.services.MileVelFirebaseMessagingService;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import testsupport.TestHosts;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +76,14 @@ public class CustomNotificationsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static int parcelledSize(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
+    }
+
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -89,6 +107,15 @@ public class CustomNotificationsTest {
     }
 
     @Test
+    public void buttonWithoutItsOwnDeepLinkOpensTheMessageDeepLink() {
+        receive("nt", "Big sale", "deeplink", "https://app.milevel.example/sale", "button1", "{\"text\":\"Shop\"}");
+
+        draw(custom().bigContentView).findViewById(R.id.expanded_action_button).performClick();
+
+        assertEquals("https://app.milevel.example/sale", shadowOf(app()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void countdownIsPostedTicksAndIsRemoved() {
         receive("sticky_timer", "1", "wzrk_cid", "countdown", "left_layout", "{\"title\":\"Offer ends\"}");
 
@@ -101,6 +128,9 @@ public class CustomNotificationsTest {
         idle(3);
         String later = text(draw(custom().contentView), R.id.timer_countdown);
         assertTrue(later, later.compareTo("01:00") < 0);
+        int size = parcelledSize(custom().contentView);
+        idle(10);
+        assertEquals(size, parcelledSize(custom().contentView));
 
         idle(60);
         assertNull(custom());
@@ -125,6 +155,7 @@ public class CustomNotificationsTest {
         TextView title = collapsed.findViewById(R.id.collapsed_title);
         assertEquals("Level up", title.getText().toString());
         assertEquals(Color.RED, title.getCurrentTextColor());
+        assertEquals(Color.BLUE, ((ColorDrawable) title.getBackground()).getColor());
         assertEquals("NEW", text(collapsed, R.id.collapsed_right_badge));
         collapsed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         collapsed.layout(0, 0, 1080, collapsed.getMeasuredHeight());
@@ -134,19 +165,26 @@ public class CustomNotificationsTest {
         assertEquals("Keep going", text(expanded, R.id.expanded_description));
     }
 
-    @Test
-    public void designWithTimerCountsDownAndIsRemoved() {
+    private void receiveFiveSecondTimer() {
         String timer = "\"timerStyleConfig\":{\"durationSeconds\":5,\"showProgressBar\":true}";
         receive("notification_type", "v2_custom_notification",
                 "collapsed_design", "{\"title\":{\"text\":\"Hurry\"}," + timer + "}",
                 "expanded_design", "{\"title\":{\"text\":\"Hurry up\"}," + timer + "}");
+    }
+
+    @Test
+    public void designWithTimerCountsDownAndIsRemoved() {
+        receiveFiveSecondTimer();
 
         Notification first = custom();
         assertTrue((first.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals("00:05", text(draw(first.contentView), R.id.timer_countdown));
 
-        idle(4);
+        idle(3);
+        int size = parcelledSize(custom().contentView);
+        idle(1);
         Notification ticked = custom();
+        assertEquals(size, parcelledSize(ticked.contentView));
         assertTrue((ticked.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         View collapsed = draw(ticked.contentView);
         String left = text(collapsed, R.id.timer_countdown);
@@ -155,6 +193,49 @@ public class CustomNotificationsTest {
 
         idle(10);
         assertNull(custom());
+    }
+
+    @Test
+    public void designTimerDismissedBeforeItStartsStaysGone() {
+        receiveFiveSecondTimer();
+        int id = ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()[0].getId();
+
+        new V2CustomNotificationHandler(app()).dismissNotification(id);
+
+        idle(4);
+        assertNull(custom());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void designWithAnUndecodableRoundedImageIsStillPosted() throws Exception {
+        File page = File.createTempFile("error", ".html");
+        Files.write(page.toPath(), "<html>Not found</html>".getBytes(StandardCharsets.UTF_8));
+        receive("notification_type", "v2_custom_notification",
+                "collapsed_design", "{\"title\":{\"text\":\"Level up\"},\"backgroundImage\":{\"url\":\"" + page.toURI() + "\",\"cornerRadius\":8}}",
+                "expanded_design", "{\"title\":{\"text\":\"Level up today\"}}");
+
+        assertEquals("Level up", text(draw(custom().contentView), R.id.collapsed_title));
+    }
+
+    @Test
+    public void boldCapsKeepTheirCapsBelowAndroid12() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            String button = "{\"text\":\"Play now\",\"textAllCaps\":true,\"isBold\":true}";
+            receive("notification_type", "v2_custom_notification",
+                    "collapsed_design", "{\"title\":{\"text\":\"Level up\",\"textAllCaps\":true,\"isBold\":true}}",
+                    "expanded_design", "{\"title\":{\"text\":\"Level up today\"},\"buttonStyleConfig\":{\"position\":\"below_title\",\"button\":" + button + "},"
+                            + "\"timerStyleConfig\":{\"durationSeconds\":5,\"timerButton\":" + button + "}}");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+
+        Notification posted = custom();
+        assertEquals("LEVEL UP", text(draw(posted.contentView), R.id.collapsed_title));
+        View expanded = draw(posted.bigContentView);
+        assertEquals("PLAY NOW", text(expanded, R.id.expanded_button_below_title_btn_red));
+        assertEquals("PLAY NOW", text(expanded, R.id.timer_button_red));
     }
 
     @Test
