@@ -208,7 +208,10 @@ public final class PaymentsHandler {
                 intent.putExtra("paymentmode", 2);
                 intent.putExtra("enable_paytm_invoke", true);
                 intent.putExtra("paytm_invoke", true);
-                intent.putExtra("price", String.valueOf(paymentOptions.getAmount()));
+                // Left out when absent, as in the bundle below, instead of the text "null".
+                if (paymentOptions.getAmount() != null) {
+                    intent.putExtra("price", String.valueOf(paymentOptions.getAmount()));
+                }
                 intent.putExtra("nativeSdkEnabled", true);
                 intent.putExtra("orderid", paymentOptions.getPgOrderId());
                 intent.putExtra("txnToken", paymentOptions.getPaytmTxnToken());
@@ -245,9 +248,9 @@ public final class PaymentsHandler {
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(paymentOptions.getIntentUrl()));
             String intentUrl = paymentOptions.getIntentUrl();
             if (intentUrl != null) {
+                intent.setData(Uri.parse(paymentOptions.getIntentUrl()));
                 if (StringsKt.startsWith(intentUrl, "ppesim://", false)) {
                     intent.setPackage("com.phonepe.simulator");
                 } else {
@@ -260,8 +263,8 @@ public final class PaymentsHandler {
 
     /**
      * Arguments are cast to String or Integer. A value of another type throws ClassCastException,
-     * which the outer catch only logs. Names not listed here get the "Method Not Implemented"
-     * error.
+     * which the outer catch logs and answers with an error. Names not listed here get the "Method
+     * Not Implemented" error.
      */
     public final void handleMethodCall(MethodCall methodCall, MethodChannel.Result result, Activity activity) {
         try {
@@ -322,6 +325,8 @@ public final class PaymentsHandler {
                         String pgOrderIdArg = (String) methodCall.argument("pgOrderId");
                         startPayment(activity,
                                 new PaymentOptions(parsePaymentMode(paymentMethod), upiPackageName, vpa, intentUrl, pgType, amount != null ? Double.valueOf(amount.intValue()) : null, pgOrderIdArg != null ? pgOrderIdArg.toString() : null, paytmTxnToken, paytmMid));
+                        // The payment's outcome reaches Dart later through onUpiIntentActivityResult.
+                        result.success(null);
                         return;
 
                     case "get-phonepe-app-version":
@@ -332,6 +337,7 @@ public final class PaymentsHandler {
             result.error("Method Not Implemented", "", "");
         } catch (Exception e) {
             Timber.Forest.e(this.logTag, "Error: " + e);
+            result.error("Error", e.toString(), null);
         }
     }
 

@@ -98,9 +98,10 @@ public class DisplayScaler {
             this.designWidth = scaledBottom;
         }
         this.padding = AppRuntime.adjustHeight(this.adjustedHeight) - this.adjustedHeight;
-        // Resolved only while still -1, so later recalculations keep the first result.
+        // Resolved only while still -1, so later recalculations keep the first result. Read from
+        // the screen before the swap, since the swapped fields always look portrait.
         if (this.orientation == -1) {
-            this.orientation = this.adjustedWidth > this.adjustedHeight ? 0 : 1;
+            this.orientation = isScrollPortrait ? 0 : 1;
         }
     }
 

@@ -34,15 +34,15 @@ internal class DrawSurfacesCoroutine(
             val renderer = BlurRenderer(BlurOptions.DEFAULT)
             renderer.render(activity, state.options, state.canvas, state.rects)
 
-            // Fill the collected rects in red on the canvas
+            // Outline the collected rects in red on the canvas
             val rects = state.rects
             val canvas = state.canvas
-            // The red fill is painted after the blur, so it covers the blurred rects.
+            // The red outline is drawn after the blur, around each blurred rect.
             if (rects.isNotEmpty()) {
                 val paint = Paint()
                 paint.color = Color.RED
                 paint.strokeWidth = 3.0f
-                paint.style = Paint.Style.FILL
+                paint.style = Paint.Style.STROKE
                 for (rect in rects) {
                     canvas.drawRect(rect, paint)
                 }

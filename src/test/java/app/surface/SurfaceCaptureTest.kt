@@ -16,6 +16,7 @@ import io.flutter.embedding.android.FlutterSurfaceView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,7 +76,7 @@ class SurfaceCaptureTest {
     }
 
     @Test
-    fun runCopiesBlursFillsAndHandsOnTheOptions() = runBlocking {
+    fun runCopiesBlursOutlinesAndHandsOnTheOptions() = runBlocking {
         val surface = SurfaceView(RuntimeEnvironment.getApplication())
         val activity = activityWith(surface)
         val target = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
@@ -87,7 +88,8 @@ class SurfaceCaptureTest {
         DrawSurfacesCoroutine(state, activity, layer, scratch).run(this)
 
         assertEquals(Color.GREEN, pixelInside(surface, target))
-        assertEquals(Color.RED, target.getPixel(55, 55))
+        assertEquals(Color.RED, target.getPixel(50, 55))
+        assertNotEquals(Color.RED, target.getPixel(55, 55))
         assertSame(BlurOptions.DEFAULT, done)
         assertSame(state, layer.finishedState)
         assertTrue(scratch.isRecycled)
@@ -106,6 +108,7 @@ class SurfaceCaptureTest {
         val phoneLandscape = DisplayScaler(1f, 0, -1).apply { update(Rect(), 500) }
         assertEquals(1111, phoneLandscape.adjustedHeight)
         assertEquals(560f, phoneLandscape.designWidth.toFloat(), 1f)
+        assertEquals(0, phoneLandscape.orientation)
 
         RuntimeEnvironment.setQualifiers("w800dp-h1280dp-large-port-mdpi")
         val tablet = DisplayScaler(1f, 0, -1).apply { update(Rect(), 400) }

@@ -11,6 +11,7 @@ import java.util.Map;
 final class DartSide implements MethodChannel.Result {
     final List<MethodCall> received = new ArrayList<>();
     Object success;
+    boolean succeeded;
     String errorCode;
     boolean notImplemented;
 
@@ -26,7 +27,7 @@ final class DartSide implements MethodChannel.Result {
         return dart;
     }
 
-    @Override public void success(Object result) { success = result; }
+    @Override public void success(Object result) { success = result; succeeded = true; }
     @Override public void error(String code, String message, Object details) { errorCode = code; }
     @Override public void notImplemented() { notImplemented = true; }
 }

@@ -90,8 +90,9 @@ public class MainActivityTest {
         args.put("intentUrl", "upi://pay?pa=shop@bank&am=10");
         args.put("amount", 10);
 
-        DartSide.call(dart(activity), PAYMENTS, "handle-payment", args);
+        DartSide reply = DartSide.call(dart(activity), PAYMENTS, "handle-payment", args);
 
+        assertTrue(reply.succeeded);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals(1234, started.requestCode);
@@ -121,9 +122,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unknownMethodGetsTheErrorReply() {
+    public void unknownMethodAndBadArgumentsGetAnErrorReply() {
         DartSide reply = DartSide.call(dart(launch()), PAYMENTS, "refund", null);
         assertEquals("Method Not Implemented", reply.errorCode);
+
+        Map<String, Object> args = new HashMap<>();
+        args.put("method", "UPI_INTENT");
+        args.put("amount", "10");
+        assertNotNull(DartSide.call(dart(launch()), PAYMENTS, "handle-payment", args).errorCode);
     }
 
     @Test
