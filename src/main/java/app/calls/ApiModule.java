@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 
 public abstract class ApiModule {
 
-    public static final ApiModuleProvider callStore = new ApiModuleProvider();
+    public static final ApiModuleProvider provider = new ApiModuleProvider();
 
     /**
      * Built once, on first access. The base URL is read from the current environment at that
@@ -26,7 +26,7 @@ public abstract class ApiModule {
      * Resolving the service also forces the client above, via the provider.
      */
     public static final Lazy apiServiceLazy = LazyKt.lazy(() -> {
-        return (ApiService) callStore.getRetrofit().create(ApiService.class);
+        return provider.getRetrofit().create(ApiService.class);
     });
 
     public static final class ApiModuleProvider {

@@ -124,7 +124,7 @@ class VibrationManager(private val context: Context) {
         try {
             // Amplitude -1 is the default amplitude.
             @Suppress("DEPRECATION")
-            vibrator.vibrate(VibrationEffect.createOneShot(200, -1))
+            vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
         } catch (ex: Exception) {
             OverwatchLogger.instance.logError(
                 context,
@@ -169,7 +169,7 @@ class VibrationManager(private val context: Context) {
      * Single 800 ms pulse on the cached vibrator, with ringtone usage on Android 13+.
      */
     private fun vibrateOneShot() {
-        val vibrationEffect = VibrationEffect.createOneShot(800, -1)
+        val vibrationEffect = VibrationEffect.createOneShot(800, VibrationEffect.DEFAULT_AMPLITUDE)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             @Suppress("SwallowedException")

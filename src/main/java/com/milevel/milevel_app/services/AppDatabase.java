@@ -44,7 +44,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     Context appContext = context.getApplicationContext();
                     // Renaming this file opens a separate, empty database and leaves earlier rows
                     // behind.
-                    AppDatabase database = (AppDatabase) Room.databaseBuilder(appContext, AppDatabase.class, "v2_milevel.db").build();
+                    AppDatabase database = Room.databaseBuilder(appContext, AppDatabase.class, "v2_milevel.db").build();
                     AppDatabase.setInstance(database);
                     return database;
                 }

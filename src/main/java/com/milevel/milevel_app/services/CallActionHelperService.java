@@ -29,8 +29,7 @@ public final class CallActionHelperService extends Service {
       // These keys must match the ones CallActionWorker reads. caller_name may be null.
       Pair[] pairs = new Pair[]{TuplesKt.to("action", action), TuplesKt.to("notificationId", notificationId), TuplesKt.to("caller_name", callerName)};
       Data.Builder dataBuilder = new Data.Builder();
-      // The bound 3 must equal the length of pairs.
-      for (int i = 0; i < 3; i++) {
+      for (int i = 0; i < pairs.length; i++) {
          Pair pair = pairs[i];
          dataBuilder.put((String) pair.getFirst(), pair.getSecond());
       }
@@ -53,7 +52,6 @@ public final class CallActionHelperService extends Service {
       // Stops after every start, even a null intent, so the service lives only long enough to
       // enqueue.
       this.stopSelf(startId);
-      // START_NOT_STICKY
-      return 2;
+      return START_NOT_STICKY;
    }
 }

@@ -60,7 +60,7 @@ public final class CallActionWorker extends Worker {
          result = Result.success();
       } catch (Exception e) {
          Context context = this.getApplicationContext();
-         OverwatchLogger.instance.logError(context, new ErrorEvent("CallActionWorker.doWork", e.toString(), (java.util.Map) null, kotlin.ExceptionsKt.stackTraceToString(e)), true);
+         OverwatchLogger.instance.logError(context, new ErrorEvent("CallActionWorker.doWork", e.toString(), null, kotlin.ExceptionsKt.stackTraceToString(e)), true);
          result = Result.failure();
       }
       return result;

@@ -67,12 +67,12 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                     ? StringsKt.equals(message.getData().get("is_custom_layout"), "true", true)
                     : false;
 
-            int sticky_timer = 0;
+            int stickyTimer = 0;
             if ((message.getData().get("sticky_timer") != null)) {
                 // Non-numeric values leave the timer at 0
                 Integer parsedTimer = StringsKt.toIntOrNull(message.getData().get("sticky_timer"));
                 if (parsedTimer != null) {
-                    sticky_timer = parsedTimer;
+                    stickyTimer = parsedTimer;
                 }
             }
             // parseBoolean accepts only "true", in any letter case; a missing or other value turns
@@ -102,7 +102,7 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                 }
                 // The whole data map is copied into a Bundle only for custom or sticky messages,
                 // and this is skipped when the map is empty.
-                if (customNotif || sticky_timer > 0) {
+                if (customNotif || stickyTimer > 0) {
                     if (!message.getData().isEmpty()) {
                         Bundle extras = new Bundle();
                         for (Map.Entry<String, String> entry: message.getData().entrySet()) {
@@ -113,7 +113,7 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                 }
                 // A positive sticky timer wins over the custom layout flag, and notification_type
                 // is then ignored.
-                if(sticky_timer > 0){
+                if(stickyTimer > 0){
                     new CountdownNotifier(this).showCustomNotification(message);
                 }
                 else if (customNotif) {
@@ -131,7 +131,7 @@ public final class MileVelFirebaseMessagingService extends FirebaseMessagingServ
                 }
                 // Runs after the notification is shown, again only for custom or sticky messages;
                 // if no instance is returned, this step is skipped.
-                if (customNotif || sticky_timer > 0) {
+                if (customNotif || stickyTimer > 0) {
                     CleverTapAPI appInstance = CleverTapAPI.getDefaultInstance(this);
                     if(appInstance != null){
                         appInstance.pushNotificationViewedEvent(customNotificationHandler.toBundle(message));

@@ -23,7 +23,7 @@ class LogBatchEventsWorker(
             val database = AppDatabase.companion.getDatabase(appContext)
             val repository = OverwatchEventsRepository(database.overwatchLogDao())
 
-            // ✅ Read the selected protocol via the shared EventDispatcher helper
+            // Read the selected protocol via the shared EventDispatcher helper
             val protocol = EventDispatcher.activeProtocol
 
             var batch = repository.getPendingEvents(100)
@@ -43,7 +43,7 @@ class LogBatchEventsWorker(
                     // -------------------------------
                     // HTTP (default)
                     // -------------------------------
-                    ApiModule.callStore.getApiService().sendBatch(batch).isSuccessful
+                    ApiModule.provider.getApiService().sendBatch(batch).isSuccessful
                 }
 
                 if (success) {

@@ -22,9 +22,9 @@ class LogEventWorker(
             val success = withContext(Dispatchers.IO) {
                 // A missing "overwatchLog" input gives a null event here, and the !! below then
                 // throws, so the work is retried.
-                val vegetable = Gson().fromJson(inputData.getString("overwatchLog"), OverwatchLog::class.java)
+                val overwatchLog = Gson().fromJson(inputData.getString("overwatchLog"), OverwatchLog::class.java)
 
-                // ✅ Read the selected protocol via the shared EventDispatcher helper
+                // Read the selected protocol via the shared EventDispatcher helper
                 val protocol = EventDispatcher.activeProtocol
 
                 if (protocol == "GRPC") {
@@ -32,12 +32,12 @@ class LogEventWorker(
                     // gRPC
                     // -------------------------------
                     val grpcTransport = EventLogGateway(appContext)
-                    grpcTransport.sendLog(vegetable!!)
+                    grpcTransport.sendLog(overwatchLog!!)
                 } else {
                     // -------------------------------
                     // HTTP (default)
                     // -------------------------------
-                    val response = ApiModule.callStore.getApiService().send(vegetable!!)
+                    val response = ApiModule.provider.getApiService().send(overwatchLog!!)
                     // Retrofit leaves body() null on error responses, so only successful replies
                     // are logged.
                     response.body()?.let {

@@ -1,5 +1,5 @@
 // Stand-in for the verification SDK's data bundle, which no registry serves: string values by key.
-package com.obromex.android.sdk.common;
+package com.truecaller.android.sdk.common;
 
 import java.util.HashMap;
 import java.util.Map;

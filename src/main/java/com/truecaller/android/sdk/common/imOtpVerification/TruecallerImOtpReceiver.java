@@ -1,4 +1,4 @@
-package com.obromex.android.sdk.common.imOtpVerification;
+package com.truecaller.android.sdk.common.imOtpVerification;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obromex.android.sdk.common.VerificationCallback;
+import com.truecaller.android.sdk.common.VerificationCallback;
 
 import java.lang.ref.WeakReference;
 
-import com.obromex.android.sdk.common.VerificationDataBundle;
+import com.truecaller.android.sdk.common.VerificationDataBundle;
 
 public final class TruecallerImOtpReceiver extends BroadcastReceiver {
     /**
