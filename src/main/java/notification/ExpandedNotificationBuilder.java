@@ -179,7 +179,7 @@ public final class ExpandedNotificationBuilder extends NotificationViewBuilder {
         }
 
         // setGravity through RemoteViews needs API 31+
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             remoteViews.setInt(containerId, "setGravity", gravity);
         } else {
             // Below API 31 the alignment from the XML layout stays in effect. Only this warning

@@ -3,7 +3,9 @@ package notification;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.calls.BaseNotifier;
@@ -14,7 +16,6 @@ import app.notification.design.ProgressStyle;
 import app.notification.design.RichTextConfig;
 import app.notification.design.RichTextSpan;
 import app.notification.design.TextStyle;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.logging2.NotificationErrorHandler;
 import app.logging2.NotificationStyleApplier;
@@ -172,11 +173,11 @@ public abstract class NotificationViewBuilder {
      * With no config or no spans the plain style is used; a null style then leaves the view
      * untouched.
      */
-    public final void applyTextStyle(RemoteViews remoteViews, int i, TextStyle textStyle, RichTextConfig richTextConfig) {
+    public final void applyTextStyle(RemoteViews remoteViews, int viewId, TextStyle textStyle, RichTextConfig richTextConfig) {
         RichTextConfig richText = richTextConfig;
         if (richText == null || richText.getSpans().isEmpty()) {
             if (textStyle != null) {
-                this.richText.applyTextStyle(remoteViews, i, textStyle);
+                this.richText.applyTextStyle(remoteViews, viewId, textStyle);
                 return;
             }
             return;
@@ -184,54 +185,51 @@ public abstract class NotificationViewBuilder {
         // Rich spans replace the view's text; the whole-view settings below skip any property a
         // span sets itself.
         CharSequence rich = this.richText.createRichText(richText.getSpans());
-        remoteViews.setTextViewText(i, rich);
+        remoteViews.setTextViewText(viewId, rich);
         // RemoteViews calls by method name are wrapped so a failure is logged and the remaining
         // styles still apply.
         NotificationErrorHandler notificationErrorHandler = NotificationErrorHandler.INSTANCE;
         try {
-            remoteViews.setInt(i, "setMaxLines", richText.getMaxLines());
-            Unit unit = Unit.INSTANCE;
+            remoteViews.setInt(viewId, "setMaxLines", richText.getMaxLines());
         } catch (Exception e) {
             notificationErrorHandler.logError("applyRichTextStyle_applyMaxLines", e, "NotificationViewBuilder");
         }
         // A null alignment leaves the layout's own gravity in place.
-        String str = richText.getTextAlign();
-        if (str != null) {
-            int i2 = Build.VERSION.SDK_INT;
+        String textAlign = richText.getTextAlign();
+        if (textAlign != null) {
+            int sdkInt = Build.VERSION.SDK_INT;
             // Gravity is set only on API 31 and above; older versions log a warning and keep the
             // XML alignment.
-            if (i2 >= 31) {
+            if (sdkInt >= Build.VERSION_CODES.S) {
                 NotificationErrorHandler notificationErrorHandler2 = NotificationErrorHandler.INSTANCE;
                 try {
                     // Lowercasing with Locale.ROOT makes the match case-insensitive and
                     // independent of the device language.
-                    String str2 = str.toLowerCase(Locale.ROOT);
-                    int hashCode = str2.hashCode();
+                    String align = textAlign.toLowerCase(Locale.ROOT);
+                    int hashCode = align.hashCode();
                     // "start" and unknown values keep the default gravity
-                    int i3 = Gravity.START;
+                    int gravity = Gravity.START;
                     // The hash check only narrows the candidates; equals still confirms the exact
                     // word.
                     if (hashCode != -1364013995) {
-                        if (hashCode == 100571 && str2.equals("end")) {
-                            i3 = Gravity.END;
+                        if (hashCode == 100571 && align.equals("end")) {
+                            gravity = Gravity.END;
                         }
                     } else {
-                        if (str2.equals("center")) {
-                            // 17 is Gravity.CENTER, centering both horizontally and vertically.
-                            i3 = 17;
+                        if (align.equals("center")) {
+                            gravity = Gravity.CENTER;
                         }
                     }
-                    remoteViews.setInt(i, "setGravity", i3);
-                    Unit unit2 = Unit.INSTANCE;
+                    remoteViews.setInt(viewId, "setGravity", gravity);
                 } catch (Exception e2) {
                     notificationErrorHandler2.logError("applyRichTextStyle_applyTextAlignment", e2, "NotificationViewBuilder");
                 }
             } else {
-                NotificationErrorHandler.INSTANCE.logWarning("applyRichTextStyle_applyTextAlignment", "Rich text alignment '" + str + "' requested but setGravity not supported on Android " + i2 + ". Using XML layout alignment.", "NotificationViewBuilder");
+                NotificationErrorHandler.INSTANCE.logWarning("applyRichTextStyle_applyTextAlignment", "Rich text alignment '" + textAlign + "' requested but setGravity not supported on Android " + sdkInt + ". Using XML layout alignment.", "NotificationViewBuilder");
             }
         }
         // Padding is applied even when alignment failed or was skipped.
-        applyPadding(remoteViews, i, richText);
+        applyPadding(remoteViews, viewId, richText);
         if (textStyle != null) {
             if (textStyle.getColor() != null) {
                 List<RichTextSpan> spans = richText.getSpans();
@@ -247,8 +245,7 @@ public abstract class NotificationViewBuilder {
                 if (!spanHasColor) {
                     NotificationErrorHandler notificationErrorHandler3 = NotificationErrorHandler.INSTANCE;
                     try {
-                        remoteViews.setTextColor(i, Color.parseColor(textStyle.getColor()));
-                        Unit unit3 = Unit.INSTANCE;
+                        remoteViews.setTextColor(viewId, Color.parseColor(textStyle.getColor()));
                     } catch (Exception e3) {
                         notificationErrorHandler3.logError("applyRichTextStyle_applyTextColor", e3, "NotificationViewBuilder");
                     }
@@ -266,40 +263,37 @@ public abstract class NotificationViewBuilder {
                     }
                 }
                 if (!spanHasSize) {
-                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's
-                    // font setting.
-                    remoteViews.setTextViewTextSize(i, 2, textStyle.getSize());
+                    // In sp, so the size scales with the user's font setting.
+                    remoteViews.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_SP, textStyle.getSize());
                 }
             }
             // A color string that Color.parseColor rejects is logged and skipped.
-            String str3 = textStyle.getBackgroundColor();
-            if (str3 != null) {
+            String backgroundColor = textStyle.getBackgroundColor();
+            if (backgroundColor != null) {
                 NotificationErrorHandler notificationErrorHandler4 = NotificationErrorHandler.INSTANCE;
                 try {
-                    remoteViews.setInt(i, "setBackgroundColor", Color.parseColor(str3));
-                    Unit unit4 = Unit.INSTANCE;
+                    remoteViews.setInt(viewId, "setBackgroundColor", Color.parseColor(backgroundColor));
                 } catch (Exception e4) {
                     notificationErrorHandler4.logError("applyRichTextStyle_applyBackgroundColor", e4, "NotificationViewBuilder");
                 }
             }
             String visibility = textStyle.getVisibility();
-            // Only "gone" (8) and "invisible" (4) hide the view; null or any other value makes it
-            // visible (0), and the match is case-sensitive.
-            int visibility2 = Intrinsics.areEqual(visibility, "gone") ? 8 : Intrinsics.areEqual(visibility, "invisible") ? 4 : 0;
-            remoteViews.setViewVisibility(i, visibility2);
+            // Only "gone" and "invisible" hide the view; null or any other value makes it
+            // visible, and the match is case-sensitive.
+            int viewVisibility = Intrinsics.areEqual(visibility, "gone") ? View.GONE : Intrinsics.areEqual(visibility, "invisible") ? View.INVISIBLE : View.VISIBLE;
+            remoteViews.setViewVisibility(viewId, viewVisibility);
         }
     }
 
     /**
      * Uniform padding wins when set and non-negative; otherwise the four sides are used.
      */
-    public final void applyPadding(RemoteViews remoteViews, int i, RichTextConfig richTextConfig) {
+    public final void applyPadding(RemoteViews remoteViews, int viewId, RichTextConfig richTextConfig) {
         // A negative uniform value falls through to the per-side rules.
         if (richTextConfig.getPadding() != null && richTextConfig.getPadding().intValue() >= 0) {
             NotificationErrorHandler notificationErrorHandler = NotificationErrorHandler.INSTANCE;
             try {
-                remoteViews.setViewPadding(i, richTextConfig.getPadding(), richTextConfig.getPadding(), richTextConfig.getPadding(), richTextConfig.getPadding());
-                Unit unit = Unit.INSTANCE;
+                remoteViews.setViewPadding(viewId, richTextConfig.getPadding(), richTextConfig.getPadding(), richTextConfig.getPadding(), richTextConfig.getPadding());
                 return;
             } catch (Exception e) {
                 notificationErrorHandler.logError("applyRichTextPadding_applyUniformPadding", e, "NotificationViewBuilder");
@@ -310,8 +304,7 @@ public abstract class NotificationViewBuilder {
         if (richTextConfig.getPaddingLeft() != null && richTextConfig.getPaddingLeft().intValue() >= 0 && richTextConfig.getPaddingTop() != null && richTextConfig.getPaddingTop().intValue() >= 0 && richTextConfig.getPaddingRight() != null && richTextConfig.getPaddingRight().intValue() >= 0 && richTextConfig.getPaddingBottom() != null && richTextConfig.getPaddingBottom().intValue() >= 0) {
             NotificationErrorHandler notificationErrorHandler2 = NotificationErrorHandler.INSTANCE;
             try {
-                remoteViews.setViewPadding(i, richTextConfig.getPaddingLeft(), richTextConfig.getPaddingTop(), richTextConfig.getPaddingRight(), richTextConfig.getPaddingBottom());
-                Unit unit2 = Unit.INSTANCE;
+                remoteViews.setViewPadding(viewId, richTextConfig.getPaddingLeft(), richTextConfig.getPaddingTop(), richTextConfig.getPaddingRight(), richTextConfig.getPaddingBottom());
                 return;
             } catch (Exception e2) {
                 notificationErrorHandler2.logError("applyRichTextPadding_applyIndividualPadding", e2, "NotificationViewBuilder");
@@ -333,8 +326,7 @@ public abstract class NotificationViewBuilder {
         int paddingBottomValue = paddingBottom != null ? paddingBottom.intValue() : 0;
         NotificationErrorHandler notificationErrorHandler3 = NotificationErrorHandler.INSTANCE;
         try {
-            remoteViews.setViewPadding(i, paddingLeftValue, paddingTopValue, paddingRightValue, paddingBottomValue);
-            Unit unit3 = Unit.INSTANCE;
+            remoteViews.setViewPadding(viewId, paddingLeftValue, paddingTopValue, paddingRightValue, paddingBottomValue);
         } catch (Exception e3) {
             notificationErrorHandler3.logError("applyRichTextPadding_applyIndividualPadding", e3, "NotificationViewBuilder");
         }

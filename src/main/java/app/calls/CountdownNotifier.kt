@@ -1,8 +1,6 @@
 package app.calls
 
-import com.milevel.milevel_app.R.drawable as Drawable2
-import com.milevel.milevel_app.R.id as ResourceIds
-import com.milevel.milevel_app.R.layout as ResourceLayouts
+import com.milevel.milevel_app.R
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -86,12 +84,12 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
                     // actions do not pile up on the shared views.
                     val collapsedView = collapsedView.clone()
                     val expandedView = expandedView.clone()
-                    collapsedView.setTextViewText(ResourceIds.timer_countdown, formattedTime)
-                    expandedView.setTextViewText(ResourceIds.timer_countdown, formattedTime)
+                    collapsedView.setTextViewText(R.id.timer_countdown, formattedTime)
+                    expandedView.setTextViewText(R.id.timer_countdown, formattedTime)
                     
                     // Rebuild and update the notification silently
                     val silentBuilder = NotificationCompat.Builder(notifier.context, channelId)
-                        .setSmallIcon(Drawable2.notify_icon_72)
+                        .setSmallIcon(R.drawable.notify_icon_72)
                         .setCustomContentView(collapsedView)
                         .setCustomBigContentView(expandedView)
                         .setContentIntent(contentIntent)
@@ -157,7 +155,7 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
         // Build notification with sound for initial notification only
         val showSound = silentStates[notificationId] ?: true
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
-            .setSmallIcon(Drawable2.notify_icon_72)
+            .setSmallIcon(R.drawable.notify_icon_72)
             .setCustomContentView(collapsedView)
             .setCustomBigContentView(expandedView)
             .setContentIntent(contentIntent)
@@ -187,58 +185,58 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
         rightBgColor: String?,
         rightTextColor: String?
     ): RemoteViews {
-        val collapsedView = RemoteViews(context.packageName, ResourceLayouts.collapsed_custom_notification_timer)
-        collapsedView.setTextViewText(ResourceIds.collapsed_title, title)
-        collapsedView.setTextViewText(ResourceIds.collapsed_message, message)
+        val collapsedView = RemoteViews(context.packageName, R.layout.collapsed_custom_notification_timer)
+        collapsedView.setTextViewText(R.id.collapsed_title, title)
+        collapsedView.setTextViewText(R.id.collapsed_message, message)
         
         // Adjust timer text size based on button presence
         val timerTextSize = if (actionButtonText != null) 14f else 18f
-        collapsedView.setTextViewTextSize(ResourceIds.timer_countdown, TypedValue.COMPLEX_UNIT_SP, timerTextSize)
+        collapsedView.setTextViewTextSize(R.id.timer_countdown, TypedValue.COMPLEX_UNIT_SP, timerTextSize)
         
         // Set left side text color
         val leftTextColor = leftTextColor?.let { Color.parseColor(it) }
         if (leftTextColor != null) {
-            collapsedView.setTextColor(ResourceIds.collapsed_title, leftTextColor)
-            collapsedView.setTextColor(ResourceIds.collapsed_message, leftTextColor)
+            collapsedView.setTextColor(R.id.collapsed_title, leftTextColor)
+            collapsedView.setTextColor(R.id.collapsed_message, leftTextColor)
         }
         
         // Set right side background color
         val rightBgColor = rightBgColor?.let { Color.parseColor(it) }
         if (rightBgColor != null) {
             // RemoteViews calls setBackgroundColor on the view by name.
-            collapsedView.setInt(ResourceIds.right_container, "setBackgroundColor", rightBgColor)
+            collapsedView.setInt(R.id.right_container, "setBackgroundColor", rightBgColor)
         }
         
         // Set right side text color
         val rightTextColor = rightTextColor?.let { Color.parseColor(it) }
         if (rightTextColor != null) {
-            collapsedView.setTextColor(ResourceIds.timer_countdown, rightTextColor)
+            collapsedView.setTextColor(R.id.timer_countdown, rightTextColor)
         }
         
         // Set background image with fallback
         if (backgroundBitmap != null) {
-            collapsedView.setImageViewBitmap(ResourceIds.background_image, backgroundBitmap)
-            collapsedView.setViewVisibility(ResourceIds.background_image, View.VISIBLE)
+            collapsedView.setImageViewBitmap(R.id.background_image, backgroundBitmap)
+            collapsedView.setViewVisibility(R.id.background_image, View.VISIBLE)
         } else {
             // Without a bitmap the image view stays visible but transparent, keeping the layout
             // the same.
-            collapsedView.setImageViewResource(ResourceIds.background_image, android.R.color.transparent)
-            collapsedView.setViewVisibility(ResourceIds.background_image, View.VISIBLE)
+            collapsedView.setImageViewResource(R.id.background_image, android.R.color.transparent)
+            collapsedView.setViewVisibility(R.id.background_image, View.VISIBLE)
         }
         
         // Setup action button
         if (actionButtonText != null) {
-            collapsedView.setTextViewText(ResourceIds.collapsed_action_button, actionButtonText)
-            collapsedView.setOnClickPendingIntent(ResourceIds.collapsed_action_button, pendingIntent)
-            collapsedView.setViewVisibility(ResourceIds.collapsed_action_button, View.VISIBLE)
+            collapsedView.setTextViewText(R.id.collapsed_action_button, actionButtonText)
+            collapsedView.setOnClickPendingIntent(R.id.collapsed_action_button, pendingIntent)
+            collapsedView.setViewVisibility(R.id.collapsed_action_button, View.VISIBLE)
         } else {
-            collapsedView.setViewVisibility(ResourceIds.collapsed_action_button, View.GONE)
+            collapsedView.setViewVisibility(R.id.collapsed_action_button, View.GONE)
         }
         
         // Set initial countdown
         val initialTime = formatTime(stickyTimerMinutes * 60L, timeFormat)
-        collapsedView.setTextViewText(ResourceIds.timer_countdown, initialTime)
-        collapsedView.setViewVisibility(ResourceIds.timer_countdown, View.VISIBLE)
+        collapsedView.setTextViewText(R.id.timer_countdown, initialTime)
+        collapsedView.setViewVisibility(R.id.timer_countdown, View.VISIBLE)
         
         return collapsedView
     }
@@ -374,56 +372,56 @@ class CountdownNotifier(context: Context) : BaseNotifier(context) {
         rightBgColor: String?,
         rightTextColor: String?
     ): RemoteViews {
-        val expandedView = RemoteViews(context.packageName, ResourceLayouts.expanded_custom_notification_timer)
-        expandedView.setTextViewText(ResourceIds.expanded_title, title)
-        expandedView.setTextViewText(ResourceIds.expanded_message, message)
+        val expandedView = RemoteViews(context.packageName, R.layout.expanded_custom_notification_timer)
+        expandedView.setTextViewText(R.id.expanded_title, title)
+        expandedView.setTextViewText(R.id.expanded_message, message)
         
         // Set left side text color
         val leftTextColor = leftTextColor?.let { Color.parseColor(it) }
         if (leftTextColor != null) {
-            expandedView.setTextColor(ResourceIds.expanded_title, leftTextColor)
-            expandedView.setTextColor(ResourceIds.expanded_message, leftTextColor)
+            expandedView.setTextColor(R.id.expanded_title, leftTextColor)
+            expandedView.setTextColor(R.id.expanded_message, leftTextColor)
         }
         
         // Set right side background color
         val rightBgColor = rightBgColor?.let { Color.parseColor(it) }
         if (rightBgColor != null) {
-            expandedView.setInt(ResourceIds.right_container, "setBackgroundColor", rightBgColor)
+            expandedView.setInt(R.id.right_container, "setBackgroundColor", rightBgColor)
         }
         
         // Set right side text color
         val rightTextColor = rightTextColor?.let { Color.parseColor(it) }
         if (rightTextColor != null) {
-            expandedView.setTextColor(ResourceIds.timer_countdown, rightTextColor)
-            expandedView.setTextColor(ResourceIds.timer_heading, rightTextColor)
+            expandedView.setTextColor(R.id.timer_countdown, rightTextColor)
+            expandedView.setTextColor(R.id.timer_heading, rightTextColor)
         }
         
         // Set background image with fallback
         if (backgroundBitmap != null) {
-            expandedView.setImageViewBitmap(ResourceIds.background_image, backgroundBitmap)
-            expandedView.setViewVisibility(ResourceIds.background_image, View.VISIBLE)
+            expandedView.setImageViewBitmap(R.id.background_image, backgroundBitmap)
+            expandedView.setViewVisibility(R.id.background_image, View.VISIBLE)
         } else {
-            expandedView.setImageViewResource(ResourceIds.background_image, android.R.color.transparent)
-            expandedView.setViewVisibility(ResourceIds.background_image, View.VISIBLE)
+            expandedView.setImageViewResource(R.id.background_image, android.R.color.transparent)
+            expandedView.setViewVisibility(R.id.background_image, View.VISIBLE)
         }
         
         // Setup action button
         if (actionButtonText != null) {
-            expandedView.setTextViewText(ResourceIds.expanded_action_button, actionButtonText)
-            expandedView.setOnClickPendingIntent(ResourceIds.expanded_action_button, pendingIntent)
-            expandedView.setViewVisibility(ResourceIds.expanded_action_button, View.VISIBLE)
+            expandedView.setTextViewText(R.id.expanded_action_button, actionButtonText)
+            expandedView.setOnClickPendingIntent(R.id.expanded_action_button, pendingIntent)
+            expandedView.setViewVisibility(R.id.expanded_action_button, View.VISIBLE)
         } else {
-            expandedView.setViewVisibility(ResourceIds.expanded_action_button, View.GONE)
+            expandedView.setViewVisibility(R.id.expanded_action_button, View.GONE)
         }
         
         // Set initial countdown
         val initialTime = formatTime(stickyTimerMinutes * 60L, timeFormat)
-        expandedView.setTextViewText(ResourceIds.timer_countdown, initialTime)
-        expandedView.setViewVisibility(ResourceIds.timer_countdown, View.VISIBLE)
+        expandedView.setTextViewText(R.id.timer_countdown, initialTime)
+        expandedView.setViewVisibility(R.id.timer_countdown, View.VISIBLE)
         
         // Set heading from right layout (or default timer heading)
-        expandedView.setTextViewText(ResourceIds.timer_heading, timerHeading)
-        expandedView.setViewVisibility(ResourceIds.timer_heading, View.VISIBLE)
+        expandedView.setTextViewText(R.id.timer_heading, timerHeading)
+        expandedView.setViewVisibility(R.id.timer_heading, View.VISIBLE)
         
         return expandedView
     }

@@ -1,8 +1,6 @@
 package app.calls
 
-import com.milevel.milevel_app.R.drawable as Drawable2
-import com.milevel.milevel_app.R.id as ResourceIds
-import com.milevel.milevel_app.R.layout as ResourceLayouts
+import com.milevel.milevel_app.R
 
 import android.app.Notification
 import android.app.NotificationManager
@@ -30,15 +28,15 @@ class CustomNotificationHandler(context: Context) : BaseNotifier(context) {
     ): RemoteViews {
         val views = RemoteViews(
             context.packageName,
-            ResourceLayouts.collapsed_custom_notification
+            R.layout.collapsed_custom_notification
         ).apply {
-            setTextViewText(ResourceIds.collapsed_title, title)
-            setTextViewText(ResourceIds.collapsed_message, body)
+            setTextViewText(R.id.collapsed_title, title)
+            setTextViewText(R.id.collapsed_message, body)
             if (bitmap != null) {
-                setViewVisibility(ResourceIds.collapsed_notification_image, View.VISIBLE)
-                setImageViewBitmap(ResourceIds.collapsed_notification_image, bitmap)
+                setViewVisibility(R.id.collapsed_notification_image, View.VISIBLE)
+                setImageViewBitmap(R.id.collapsed_notification_image, bitmap)
             } else {
-                setViewVisibility(ResourceIds.collapsed_notification_image, View.GONE)
+                setViewVisibility(R.id.collapsed_notification_image, View.GONE)
             }
         }
 
@@ -54,24 +52,24 @@ class CustomNotificationHandler(context: Context) : BaseNotifier(context) {
     ): RemoteViews {
         val views = RemoteViews(
             context.packageName,
-            ResourceLayouts.expanded_custom_notification
+            R.layout.expanded_custom_notification
         ).apply {
-            setTextViewText(ResourceIds.expanded_title, title)
-            setTextViewText(ResourceIds.expanded_message, body)
+            setTextViewText(R.id.expanded_title, title)
+            setTextViewText(R.id.expanded_message, body)
 
             if (bitmap != null) {
-                setViewVisibility(ResourceIds.expanded_notification_image, View.VISIBLE)
-                setImageViewBitmap(ResourceIds.expanded_notification_image, bitmap)
+                setViewVisibility(R.id.expanded_notification_image, View.VISIBLE)
+                setImageViewBitmap(R.id.expanded_notification_image, bitmap)
             } else {
-                setViewVisibility(ResourceIds.expanded_notification_image, View.GONE)
+                setViewVisibility(R.id.expanded_notification_image, View.GONE)
             }
 
             if (actionText != null) {
-                setTextViewText(ResourceIds.expanded_action_button, actionText)
-                setOnClickPendingIntent(ResourceIds.expanded_action_button, intent)
-                setViewVisibility(ResourceIds.expanded_action_button, View.VISIBLE)
+                setTextViewText(R.id.expanded_action_button, actionText)
+                setOnClickPendingIntent(R.id.expanded_action_button, intent)
+                setViewVisibility(R.id.expanded_action_button, View.VISIBLE)
             } else {
-                setViewVisibility(ResourceIds.expanded_action_button, View.GONE)
+                setViewVisibility(R.id.expanded_action_button, View.GONE)
             }
         }
 
@@ -88,7 +86,7 @@ class CustomNotificationHandler(context: Context) : BaseNotifier(context) {
         disableGrouping: Boolean,
     ) : Notification {
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
-            .setSmallIcon(Drawable2.notify_icon_72)
+            .setSmallIcon(R.drawable.notify_icon_72)
             .setCustomContentView(collapsedViews)
             .setCustomBigContentView(expandedViews)
             .setContentIntent(intent)

@@ -1,5 +1,6 @@
 package app.logging2
 
+import com.milevel.milevel_app.R
 import android.app.PendingIntent
 import android.os.CountDownTimer
 import android.widget.RemoteViews
@@ -48,15 +49,15 @@ class NotificationCountdownTimer(
         
         // Update collapsed view
         manager.updateTimerTextWithStyle(collapsedViews, 
-            res.ResourceIds.timer_countdown, timeText, collapsedConfig?.timerTextStyle)
+            R.id.timer_countdown, timeText, collapsedConfig?.timerTextStyle)
         
         // Update expanded view
         if (timerConfig.timerPosition == "center") {
             manager.updateTimerTextWithStyle(expandedViews, 
-                res.ResourceIds.center_timer_countdown, timeText, expandedConfig?.timerTextStyle)
+                R.id.center_timer_countdown, timeText, expandedConfig?.timerTextStyle)
         } else {
             manager.updateTimerTextWithStyle(expandedViews, 
-                res.ResourceIds.timer_countdown, timeText, expandedConfig?.timerTextStyle)
+                R.id.timer_countdown, timeText, expandedConfig?.timerTextStyle)
         }
         
         // Update rich timer title if available

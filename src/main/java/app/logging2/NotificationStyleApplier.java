@@ -116,7 +116,7 @@ public final class NotificationStyleApplier {
             if (text != null) {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(text);
                 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Api33Support.apply();
                     StyleSpan boldSpan = SpanFactory.createStyleSpan(Typeface.BOLD, style.getFontWeight());
                     // Flag 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, the flag
@@ -567,7 +567,7 @@ public final class NotificationStyleApplier {
             if (text1 != null) {
                 SpannableStringBuilder spannable = new SpannableStringBuilder(text1);
                 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Api33Support.apply();
                     StyleSpan boldSpan = SpanFactory.createStyleSpan(Typeface.BOLD, style.getFontWeight());
                     spannable.setSpan(boldSpan, 0, text1.length(), 33);
@@ -644,7 +644,7 @@ public final class NotificationStyleApplier {
 
             // Bold
             if (span.isBold()) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Api33Support.apply();
                     StyleSpan boldSpan = SpanFactory.createStyleSpan(Typeface.BOLD, span.getFontWeight());
                     spannableBuilder.setSpan(boldSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

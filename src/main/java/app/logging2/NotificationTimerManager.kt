@@ -1,5 +1,6 @@
 package app.logging2
 
+import com.milevel.milevel_app.R
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -232,7 +233,7 @@ class NotificationTimerManager(private val context: Context) {
             try {
                 // The container is always addressed by its own id, so this only has a visible
                 // effect when the center timer layout is in use.
-                views.setInt(res.ResourceIds.center_timer_container, "setBackgroundColor", Color.parseColor(bgColor))
+                views.setInt(R.id.center_timer_container, "setBackgroundColor", Color.parseColor(bgColor))
             } catch (e: Exception) {
                 errorHandler.logError("applyCenterTimerContainerStyle_setBackgroundColor", e, "NotificationTimerManager")
             }
@@ -251,7 +252,7 @@ class NotificationTimerManager(private val context: Context) {
             // Case 1: Uniform padding takes priority over individual padding
             paddingUniform != null && paddingUniform >= 0 -> {
                 try {
-                    views.setViewPadding(res.ResourceIds.center_timer_container, paddingUniform, paddingUniform, paddingUniform, paddingUniform)
+                    views.setViewPadding(R.id.center_timer_container, paddingUniform, paddingUniform, paddingUniform, paddingUniform)
                 } catch (e: Exception) {
                     errorHandler.logError("applyCenterTimerContainerStyle_setUniformPadding", e, "NotificationTimerManager")
                 }
@@ -262,7 +263,7 @@ class NotificationTimerManager(private val context: Context) {
             (paddingRight != null && paddingRight >= 0) &&
             (paddingBottom != null && paddingBottom >= 0) -> {
                 try {
-                    views.setViewPadding(res.ResourceIds.center_timer_container, paddingLeft, paddingTop, paddingRight, paddingBottom)
+                    views.setViewPadding(R.id.center_timer_container, paddingLeft, paddingTop, paddingRight, paddingBottom)
                 } catch (e: Exception) {
                     errorHandler.logError("applyCenterTimerContainerStyle_setIndividualPadding", e, "NotificationTimerManager")
                 }
@@ -277,7 +278,7 @@ class NotificationTimerManager(private val context: Context) {
                     val finalRight = paddingRight ?: 0
                     val finalBottom = paddingBottom ?: 0
                     try {
-                        views.setViewPadding(res.ResourceIds.center_timer_container, finalLeft, finalTop, finalRight, finalBottom)
+                        views.setViewPadding(R.id.center_timer_container, finalLeft, finalTop, finalRight, finalBottom)
                     } catch (e: Exception) {
                         errorHandler.logError("applyCenterTimerContainerStyle_setMixedPadding", e, "NotificationTimerManager")
                     }
@@ -378,11 +379,11 @@ class NotificationTimerManager(private val context: Context) {
             try {
                 // Create rich text with current time
                 val richText = buildRichText(richTimerTitle, text)
-                views.setTextViewText(res.ResourceIds.expanded_timer_title, richText)
+                views.setTextViewText(R.id.expanded_timer_title, richText)
                 // Ensure title is visible
-                views.setViewVisibility(res.ResourceIds.expanded_timer_title, View.VISIBLE)
+                views.setViewVisibility(R.id.expanded_timer_title, View.VISIBLE)
                 // Apply text alignment and padding
-                applyRichTextConfig(views, res.ResourceIds.expanded_timer_title, richTimerTitle)
+                applyRichTextConfig(views, R.id.expanded_timer_title, richTimerTitle)
             } catch (e: Exception) {
                 errorHandler.logError("applyRichTimerTitle", e, "NotificationTimerManager")
             }
@@ -402,7 +403,7 @@ class NotificationTimerManager(private val context: Context) {
             val textStyle = collapsedConfig.timerTextStyle
             if (textStyle != null) {
                 try {
-                    styleApplier.applyTextStyle(collapsedViews, res.ResourceIds.timer_countdown, textStyle)
+                    styleApplier.applyTextStyle(collapsedViews, R.id.timer_countdown, textStyle)
                 } catch (e: Exception) {
                     errorHandler.logError("applyTimerStyles_collapsedTextStyle", e, "NotificationTimerManager")
                 }
@@ -418,9 +419,9 @@ class NotificationTimerManager(private val context: Context) {
                     if (timerConfig.timerPosition == "center") {
                         // This must choose the same countdown view that startTimer made visible
                         // for this timerPosition; otherwise the style lands on a hidden view.
-                        styleApplier.applyTextStyle(expandedViews, res.ResourceIds.center_timer_countdown, textStyle)
+                        styleApplier.applyTextStyle(expandedViews, R.id.center_timer_countdown, textStyle)
                     } else {
-                        styleApplier.applyTextStyle(expandedViews, res.ResourceIds.timer_countdown, textStyle)
+                        styleApplier.applyTextStyle(expandedViews, R.id.timer_countdown, textStyle)
                     }
                 } catch (e: Exception) {
                     errorHandler.logError("applyTimerStyles_expandedTextStyle", e, "NotificationTimerManager")
@@ -437,9 +438,9 @@ class NotificationTimerManager(private val context: Context) {
                     if (timerConfig.timerPosition == "center") {
                         // The title view is chosen by timerPosition in the same way as the
                         // countdown view above.
-                        styleApplier.applyTextStyle(expandedViews, res.ResourceIds.center_timer_title, titleStyle)
+                        styleApplier.applyTextStyle(expandedViews, R.id.center_timer_title, titleStyle)
                     } else {
-                        styleApplier.applyTextStyle(expandedViews, res.ResourceIds.timer_title, titleStyle)
+                        styleApplier.applyTextStyle(expandedViews, R.id.timer_title, titleStyle)
                     }
                 } catch (e: Exception) {
                     errorHandler.logError("applyTimerStyles_titleStyle", e, "NotificationTimerManager")
@@ -453,10 +454,10 @@ class NotificationTimerManager(private val context: Context) {
                 try {
                     // Determine button ID based on button color variant
                     val buttonId = when (buttonStyle.buttonColorVariant) {
-                        "red" -> res.ResourceIds.timer_button_red
-                        "blue" -> res.ResourceIds.timer_button_blue
-                        "white" -> res.ResourceIds.timer_button_white
-                        else -> res.ResourceIds.timer_button_red // Default to red
+                        "red" -> R.id.timer_button_red
+                        "blue" -> R.id.timer_button_blue
+                        "white" -> R.id.timer_button_white
+                        else -> R.id.timer_button_red // Default to red
                     }
                     // The variant-to-id mapping mirrors the one in startTimer, with unknown
                     // variants falling back to red. If the two differ, the style is applied to a
@@ -532,8 +533,8 @@ class NotificationTimerManager(private val context: Context) {
     private fun setupProgressBar(views: RemoteViews, timerConfig: TimerStyleConfig) {
         // Both bar ids are set on whichever RemoteViews is passed, so calling this for the
         // collapsed views also touches expanded_progress_bar in that layout.
-        views.setViewVisibility(res.ResourceIds.expanded_progress_bar, View.VISIBLE)
-        views.setViewVisibility(res.ResourceIds.collapsed_progress_bar, View.VISIBLE)
+        views.setViewVisibility(R.id.expanded_progress_bar, View.VISIBLE)
+        views.setViewVisibility(R.id.collapsed_progress_bar, View.VISIBLE)
         
         // Apply progress bar styling if available
         timerConfig.progressBarStyle?.let { progressStyle ->
@@ -541,17 +542,17 @@ class NotificationTimerManager(private val context: Context) {
             val errorHandler = NotificationErrorHandler.instance
             
             try {
-                styleApplier.applyProgressStyle(views, res.ResourceIds.expanded_progress_bar, progressStyle)
-                styleApplier.applyProgressStyle(views, res.ResourceIds.collapsed_progress_bar, progressStyle)
+                styleApplier.applyProgressStyle(views, R.id.expanded_progress_bar, progressStyle)
+                styleApplier.applyProgressStyle(views, R.id.collapsed_progress_bar, progressStyle)
             } catch (e: Exception) {
                 errorHandler.logError("setupProgressBar_applyProgressStyle", e, "NotificationTimerManager")
             }
         }
         
         // Set initial progress bar state (full)
-        views.setProgressBar(res.ResourceIds.expanded_progress_bar, 100, 100, false)
+        views.setProgressBar(R.id.expanded_progress_bar, 100, 100, false)
         // This full state is overwritten with 0 in startTimer before the first post.
-        views.setProgressBar(res.ResourceIds.collapsed_progress_bar, 100, 100, false)
+        views.setProgressBar(R.id.collapsed_progress_bar, 100, 100, false)
     }
     
     /**
@@ -579,60 +580,60 @@ class NotificationTimerManager(private val context: Context) {
         val initialTimeText = formatTime(totalSeconds.toLong(), timerFormat)
         
         // Set initial time in collapsed view
-        collapsedView.setTextViewText(res.ResourceIds.timer_countdown, initialTimeText)
+        collapsedView.setTextViewText(R.id.timer_countdown, initialTimeText)
         
         // Set initial time in expanded view based on timer position
         if (timerConfig.timerPosition == "center") {
             // Exactly one of the two countdown views is visible. Ticks write to the same view
             // chosen here.
-            expandedView.setTextViewText(res.ResourceIds.center_timer_countdown, initialTimeText)
-            expandedView.setViewVisibility(res.ResourceIds.center_timer_countdown, View.VISIBLE)
-            expandedView.setViewVisibility(res.ResourceIds.timer_countdown, View.GONE)
+            expandedView.setTextViewText(R.id.center_timer_countdown, initialTimeText)
+            expandedView.setViewVisibility(R.id.center_timer_countdown, View.VISIBLE)
+            expandedView.setViewVisibility(R.id.timer_countdown, View.GONE)
         } else {
-            expandedView.setTextViewText(res.ResourceIds.timer_countdown, initialTimeText)
-            expandedView.setViewVisibility(res.ResourceIds.timer_countdown, View.VISIBLE)
-            expandedView.setViewVisibility(res.ResourceIds.center_timer_countdown, View.GONE)
+            expandedView.setTextViewText(R.id.timer_countdown, initialTimeText)
+            expandedView.setViewVisibility(R.id.timer_countdown, View.VISIBLE)
+            expandedView.setViewVisibility(R.id.center_timer_countdown, View.GONE)
         }
         
         // Set initial timer title for the chosen position
         if (timerConfig.timerPosition == "center") {
             timerConfig.timerTitle?.let { title ->
-                expandedView.setTextViewText(res.ResourceIds.center_timer_title, title)
-                expandedView.setViewVisibility(res.ResourceIds.center_timer_title, View.VISIBLE)
+                expandedView.setTextViewText(R.id.center_timer_title, title)
+                expandedView.setViewVisibility(R.id.center_timer_title, View.VISIBLE)
             }
             // Container styling applies only to the center layout. The side layout has no
             // equivalent step.
             applyCenterTimerContainerStyle(expandedView, timerConfig)
         } else {
             timerConfig.timerTitle?.let { title ->
-                expandedView.setTextViewText(res.ResourceIds.timer_title, title)
-                expandedView.setViewVisibility(res.ResourceIds.timer_title, View.VISIBLE)
+                expandedView.setTextViewText(R.id.timer_title, title)
+                expandedView.setViewVisibility(R.id.timer_title, View.VISIBLE)
             }
         }
         
         // Show the timer text view in collapsed view
-        collapsedView.setViewVisibility(res.ResourceIds.timer_countdown, View.VISIBLE)
+        collapsedView.setViewVisibility(R.id.timer_countdown, View.VISIBLE)
         
         // Add timer button and override child view click behavior
         val timerButton = timerConfig.timerButton
         if (timerButton != null) {
             // The button and its containers are made visible only when timerButton is configured.
             // Otherwise they keep their layout visibility.
-            expandedView.setViewVisibility(res.ResourceIds.expanded_right_container, View.VISIBLE)
+            expandedView.setViewVisibility(R.id.expanded_right_container, View.VISIBLE)
             // Determine button ID based on button color variant
             val buttonId = when (timerButton.buttonColorVariant) {
-                "red" -> res.ResourceIds.timer_button_red
-                "blue" -> res.ResourceIds.timer_button_blue
-                "white" -> res.ResourceIds.timer_button_white
-                else -> res.ResourceIds.timer_button_red // Default to red
+                "red" -> R.id.timer_button_red
+                "blue" -> R.id.timer_button_blue
+                "white" -> R.id.timer_button_white
+                else -> R.id.timer_button_red // Default to red
             }
             // Set button text
             expandedView.setTextViewText(buttonId, timerButton.text ?: "Action")
-            expandedView.setViewVisibility(res.ResourceIds.timer_container, View.VISIBLE)
+            expandedView.setViewVisibility(R.id.timer_container, View.VISIBLE)
             // Show the correct button for the variant
             expandedView.setViewVisibility(buttonId, View.VISIBLE)
             // Ensure button wrapper is always visible
-            expandedView.setViewVisibility(res.ResourceIds.timer_button_wrapper, View.VISIBLE)
+            expandedView.setViewVisibility(R.id.timer_button_wrapper, View.VISIBLE)
             // Set button click intent if one is provided
             if (intent != null) {
                 // Without an intent, the button is shown but has no click action of its own.
@@ -681,16 +682,16 @@ class NotificationTimerManager(private val context: Context) {
         val updatedTimeText = formatTime(totalMillis / 1000, timerFormat)
         // Only the collapsed countdown gets this styled rewrite. The expanded view keeps the plain
         // text set above until the first tick.
-        updateTimerTextWithStyle(collapsedView, res.ResourceIds.timer_countdown, updatedTimeText, collapsedConfig?.timerTextStyle)
+        updateTimerTextWithStyle(collapsedView, R.id.timer_countdown, updatedTimeText, collapsedConfig?.timerTextStyle)
         
         // Reset progress bars and post the notification before the countdown starts
         val errorHandler = NotificationErrorHandler.instance
         try {
             // Set initial progress to 0% (timer just started)
-            collapsedView.setProgressBar(res.ResourceIds.collapsed_progress_bar, 100, 0, false)
+            collapsedView.setProgressBar(R.id.collapsed_progress_bar, 100, 0, false)
             // Bars start empty and fill as time elapses. This replaces the 100 set in
             // setupProgressBar.
-            expandedView.setProgressBar(res.ResourceIds.expanded_progress_bar, 100, 0, false)
+            expandedView.setProgressBar(R.id.expanded_progress_bar, 100, 0, false)
             // The first post uses the caller's builder. Every later post goes through
             // showNotification, which builds a new notification from channelId alone, so settings
             // made only on the caller's builder appear only in this first post.
@@ -748,7 +749,7 @@ class NotificationTimerManager(private val context: Context) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         
         val builder = NotificationCompat.Builder(context, channelId)
-            .setSmallIcon(res.Drawable2.notify_icon_72)
+            .setSmallIcon(R.drawable.notify_icon_72)
             .setCustomContentView(collapsedViews)
             .setCustomBigContentView(expandedViews)
             .setContentIntent(pendingIntent)
@@ -788,8 +789,8 @@ class NotificationTimerManager(private val context: Context) {
             // total 60000, remaining 45000 gives 15000 * 100 / 60000 = 25. A total of 0 throws
             // ArithmeticException, which is logged, and the bars are left unchanged.
             val progress = ((totalMillis - millisUntilFinished) * 100 / totalMillis).toInt()
-            expandedViews.setProgressBar(res.ResourceIds.expanded_progress_bar, 100, progress, false)
-            collapsedViews.setProgressBar(res.ResourceIds.collapsed_progress_bar, 100, progress, false)
+            expandedViews.setProgressBar(R.id.expanded_progress_bar, 100, progress, false)
+            collapsedViews.setProgressBar(R.id.collapsed_progress_bar, 100, progress, false)
         } catch (e: Exception) {
             errorHandler.logError("updateProgressBar", e, "NotificationTimerManager")
         }
@@ -807,7 +808,7 @@ class NotificationTimerManager(private val context: Context) {
                 val richText = buildRichText(richTimerTitle, time)
                 // Only the text is replaced. Visibility and padding were set once by
                 // applyRichTimerTitle on this same RemoteViews object.
-                views.setTextViewText(res.ResourceIds.expanded_timer_title, richText)
+                views.setTextViewText(R.id.expanded_timer_title, richText)
             } catch (e: Exception) {
                 errorHandler.logError("updateRichTimerTitle", e, "NotificationTimerManager")
             }

@@ -11,12 +11,11 @@ public abstract class SpanFactory {
    * Create a StyleSpan
    *
    * @param style Font style (Typeface.BOLD, Typeface.ITALIC, etc.)
-   * @param flags Font weight adjustment, as StyleSpan takes it; callers pass the style's font
-   *              weight, not span flags
+   * @param fontWeight Font weight adjustment, as StyleSpan takes it
    * @return StyleSpan instance
    */
-  public static StyleSpan createStyleSpan(int style, int flags) {
+  public static StyleSpan createStyleSpan(int style, int fontWeight) {
     // Both arguments go straight to the StyleSpan constructor; nothing is checked here.
-    return new StyleSpan(style, flags);
+    return new StyleSpan(style, fontWeight);
   }
 }

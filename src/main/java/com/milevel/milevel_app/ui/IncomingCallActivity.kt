@@ -1,11 +1,9 @@
 package com.milevel.milevel_app.ui
 
+import com.milevel.milevel_app.R
 import app.call.alert.TimeoutScheduler
 import app.analytics.CallEventLogger
 import app.calls.CallNotificationHelper
-import res.Drawable2
-import res.ResourceIds
-import res.ResourceLayouts
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -93,10 +91,10 @@ class IncomingCallActivity : ComponentActivity() {
 
         // Keeps the display on while the call screen is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        setContentView(ResourceLayouts.incoming_call_activity)
+        setContentView(R.layout.incoming_call_activity)
 
         // Pad the root view by the window insets
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ResourceIds.incoming_call_activity)) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.incoming_call_activity)) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Content is drawn edge to edge, so padding keeps it clear of the system bars; the
             // insets are returned unconsumed so child views still receive them.
@@ -105,11 +103,11 @@ class IncomingCallActivity : ComponentActivity() {
         }
 
         // Bind views
-        val rootContainer = findViewById<LinearLayout>(ResourceIds.incoming_call_activity)
-        val callerName = findViewById<TextView>(ResourceIds.caller_name)
-        val callerStatus = findViewById<TextView>(ResourceIds.caller_status)
-        val acceptBtn = findViewById<ImageView>(ResourceIds.accept_btn)
-        val declineBtn = findViewById<ImageView>(ResourceIds.decline_btn)
+        val rootContainer = findViewById<LinearLayout>(R.id.incoming_call_activity)
+        val callerName = findViewById<TextView>(R.id.caller_name)
+        val callerStatus = findViewById<TextView>(R.id.caller_status)
+        val acceptBtn = findViewById<ImageView>(R.id.accept_btn)
+        val declineBtn = findViewById<ImageView>(R.id.decline_btn)
 
         // Load intent data
         notificationId = intent.getIntExtra("notificationId", -1)
@@ -122,11 +120,11 @@ class IncomingCallActivity : ComponentActivity() {
         // Load the caller background from the URL if given, else use the default background
         if (callerBackgroundUrl?.isNotEmpty() == true) {
             Glide.with(applicationContext).load(callerBackgroundUrl)
-                .placeholder(Drawable2.caller_bg)
-                .error(Drawable2.caller_bg)
+                .placeholder(R.drawable.caller_bg)
+                .error(R.drawable.caller_bg)
                 .into(CallerBackgroundTarget(rootContainer))
         } else {
-            rootContainer.setBackgroundResource(Drawable2.caller_bg)
+            rootContainer.setBackgroundResource(R.drawable.caller_bg)
         }
 
         // Answer right away when started with the answer action
@@ -161,7 +159,7 @@ class IncomingCallActivity : ComponentActivity() {
         }
         TimeoutScheduler.reset()
         // The pulse animator repeats forever, so it is cancelled with the screen.
-        findViewById<ImageView>(ResourceIds.accept_btn)?.let { stopPulseAnimation(it) }
+        findViewById<ImageView>(R.id.accept_btn)?.let { stopPulseAnimation(it) }
         // Runs on every destroy, so the notification is dismissed and the scheduler reset even
         // when the screen closes without decline.
         notificationHandler.dismissNotification(notificationId)
@@ -191,7 +189,7 @@ class IncomingCallActivity : ComponentActivity() {
         var startTouchX = 0f
         var isSwiping = false
         var velocityTracker: android.view.VelocityTracker? = null
-        val swipeUpArrow = findViewById<com.airbnb.lottie.LottieAnimationView>(ResourceIds.swipe_up_animation)
+        val swipeUpArrow = findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.swipe_up_animation)
 
         acceptBtn.setOnTouchListener { view, event ->
             when (event.action) {
@@ -352,7 +350,7 @@ class IncomingCallActivity : ComponentActivity() {
         }
         // The view's own id resource is the tag key, so stopPulseAnimation can find and cancel
         // this animator.
-        acceptBtn.setTag(ResourceIds.accept_btn, animator)
+        acceptBtn.setTag(R.id.accept_btn, animator)
     }
 
     /** Pauses the pulse at each repeat and resumes it after a delay if the button is visible. */
@@ -418,7 +416,7 @@ class IncomingCallActivity : ComponentActivity() {
         // clearAnimation only stops view animations; the ValueAnimator from startPulseAnimation
         // must be cancelled through its tag.
         acceptBtn.clearAnimation()
-        (acceptBtn.getTag(ResourceIds.accept_btn) as? ValueAnimator)?.cancel()
+        (acceptBtn.getTag(R.id.accept_btn) as? ValueAnimator)?.cancel()
         // Cancelling leaves the last frame's offsets on the view, so they are zeroed here.
         acceptBtn.translationX = 0f
         acceptBtn.translationY = 0f
@@ -442,7 +440,7 @@ class IncomingCallActivity : ComponentActivity() {
          * of keeping it on the view.
          */
         override fun onLoadCleared(placeholder: Drawable?) {
-            rootContainer.setBackgroundResource(Drawable2.caller_bg)
+            rootContainer.setBackgroundResource(R.drawable.caller_bg)
         }
     }
 }
