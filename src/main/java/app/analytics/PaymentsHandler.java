@@ -2,7 +2,6 @@ package app.analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -121,12 +120,12 @@ public final class PaymentsHandler {
     }
 
     /**
-     * Returns null when the package is not installed. Flag 1 is GET_ACTIVITIES.
+     * Returns null when the package is not installed.
      */
     public final String getPaytmVersion(Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo("net.one97.paytm", 1);
+            PackageInfo packageInfo = packageManager.getPackageInfo("net.one97.paytm", PackageManager.GET_ACTIVITIES);
             Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -146,16 +145,15 @@ public final class PaymentsHandler {
             if (context != null) {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    packageInfo = packageManager.getPackageInfo("com.phonepe.app", 1);
+                    packageInfo = packageManager.getPackageInfo("com.phonepe.app", PackageManager.GET_ACTIVITIES);
                     if (packageInfo != null) {
-                        return Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                     }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             Timber.Forest logger = Timber.Forest;
             String logTag = this.logTag;
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format("failed to get package info for package name = {%s}, exception message = {%s}",
                     Arrays.copyOf(new Object[]{"com.phonepe.simulator", e.getMessage()}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -247,7 +245,7 @@ public final class PaymentsHandler {
             startPaytm(activity, paymentOptions);
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             String intentUrl = paymentOptions.getIntentUrl();
             if (intentUrl != null) {
                 intent.setData(Uri.parse(paymentOptions.getIntentUrl()));
