@@ -95,11 +95,11 @@ public abstract class DeviceInfo {
     }
 
     public static boolean isTablet(Context context) {
-        // Screen size classes 4 and 3 are XLARGE and LARGE. Both count as tablet.
+        // XLARGE and LARGE screens both count as tablet.
         boolean xlarge = ((context.getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == 3);
+                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.CanvasHolder
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Canvas as ComposeCanvas
-import androidx.compose.ui.graphics.RenderEffect as LayerOwner
+import androidx.compose.ui.graphics.RenderEffect
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
@@ -61,7 +61,7 @@ class RenderNodeLayer(
     init {
         // getAndSet lets exactly one construction per process see true, even when layers are
         // created on several threads at once.
-        if (only.getAndSet(false)) {
+        if (isFirstLayer.getAndSet(false)) {
             // The first layer created calls every RenderNode method once
             renderNode.setScaleX(renderNode.getScaleX())
             renderNode.setScaleY(renderNode.getScaleY())
@@ -128,7 +128,7 @@ class RenderNodeLayer(
         set(color) {
             // Below API 28 the call is ignored, and the getter keeps returning the previous color
             // (Black at first).
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 field = color
                 RenderNodeShadowHelper.setAmbientShadowColor(renderNode, color.toArgb())
             }
@@ -137,7 +137,7 @@ class RenderNodeLayer(
     override var spotShadowColor: Color = Color.Black
         set(color) {
             // Below API 28 the call is ignored, and the getter keeps returning the previous color.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 field = color
                 RenderNodeShadowHelper.setSpotShadowColor(renderNode, color.toArgb())
             }
@@ -176,9 +176,9 @@ class RenderNodeLayer(
     /**
      * No render effect is kept, so the getter always returns null.
      */
-    override var renderEffect: LayerOwner?
+    override var renderEffect: RenderEffect?
         get() = null
-        set(layerOwner) {}
+        set(renderEffect) {}
 
     override var scaleX: Float = 1f
         set(scaleX) {
@@ -411,7 +411,7 @@ class RenderNodeLayer(
     }
 
     fun applyShadowColors(node: RenderNode) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val helper = RenderNodeShadowHelper
             helper.setAmbientShadowColor(node, helper.getAmbientShadowColor(node))
             helper.setSpotShadowColor(node, helper.getSpotShadowColor(node))
@@ -420,6 +420,6 @@ class RenderNodeLayer(
 
     companion object {
         var disabled = false
-        private val only = AtomicBoolean(true)
+        private val isFirstLayer = AtomicBoolean(true)
     }
 }

@@ -1,5 +1,7 @@
 package app.textscript;
 
+import android.graphics.Color;
+
 import java.util.List;
 
 /**
@@ -14,9 +16,9 @@ public class ColorOptions implements ScriptOptions {
 
     public static class Builder {
         /**
-         * With no setter, every built instance keeps this default of -65536.
+         * With no setter, every built instance keeps this default, opaque red.
          */
-        public int highlightColor = -65536;
+        public int highlightColor = Color.RED;
         public boolean useDefaultModel = true;
         public List languages = null;
         public boolean downloadEnabled = false;
