@@ -68,15 +68,13 @@ public abstract class NotificationViewBuilder {
         if (notificationDesign != null) {
             ContainerStyle contentContainer = notificationDesign.getContentContainer();
             if (contentContainer != null) {
-                NotificationStyleApplier richText = this.richText;
-                richText.applyContainerStyle(remoteViews, getLeftImageId(), contentContainer);
+                this.richText.applyContainerStyle(remoteViews, getLeftImageId(), contentContainer);
             }
         }
         if (notificationDesign != null) {
             ContainerStyle container = notificationDesign.getRightContainer();
             if (container != null) {
-                NotificationStyleApplier richText2 = this.richText;
-                richText2.applyContainerStyle(remoteViews, getRightImageId(), container);
+                this.richText.applyContainerStyle(remoteViews, getRightImageId(), container);
             }
         }
     }
@@ -86,7 +84,7 @@ public abstract class NotificationViewBuilder {
      * design sets it.
      */
     public final void applyIcons(RemoteViews remoteViews, NotificationDesign notificationDesign) throws MalformedURLException {
-        int rightImageIdByScale;
+        int imageIdByScale;
         if (notificationDesign != null) {
             ImageStyle backgroundImage = notificationDesign.getBackgroundImage();
             if (backgroundImage != null) {
@@ -99,26 +97,26 @@ public abstract class NotificationViewBuilder {
                 // Collapsed and expanded builders pick the view that matches the image's scale
                 // type; any other subclass uses its default id.
                 if (this instanceof CollapsedNotificationBuilder) {
-                    rightImageIdByScale = ((CollapsedNotificationBuilder) this).getLeftImageIdByScale(leftImage.getScaleType());
+                    imageIdByScale = ((CollapsedNotificationBuilder) this).getLeftImageIdByScale(leftImage.getScaleType());
                 } else {
-                    rightImageIdByScale = this instanceof ExpandedNotificationBuilder ? ((ExpandedNotificationBuilder) this).getLeftImageIdByScale(leftImage.getScaleType()) : getDefaultLeftImageId();
+                    imageIdByScale = this instanceof ExpandedNotificationBuilder ? ((ExpandedNotificationBuilder) this).getLeftImageIdByScale(leftImage.getScaleType()) : getDefaultLeftImageId();
                 }
                 // Every scale-type variant is hidden before one is filled, so only the chosen
                 // variant stays visible when the scale type changes between updates.
                 hideLeftImages(remoteViews);
-                this.richText.applyImageStyle(remoteViews, rightImageIdByScale, leftImage, this.handler);
+                this.richText.applyImageStyle(remoteViews, imageIdByScale, leftImage, this.handler);
             }
         }
         if (notificationDesign != null) {
             ImageStyle rightImage = notificationDesign.getRightImage();
             if (rightImage != null) {
                 if (this instanceof CollapsedNotificationBuilder) {
-                    rightImageIdByScale = ((CollapsedNotificationBuilder) this).getRightImageIdByScale(rightImage.getScaleType());
+                    imageIdByScale = ((CollapsedNotificationBuilder) this).getRightImageIdByScale(rightImage.getScaleType());
                 } else {
-                    rightImageIdByScale = this instanceof ExpandedNotificationBuilder ? ((ExpandedNotificationBuilder) this).getRightImageIdByScale(rightImage.getScaleType()) : getDefaultRightImageId();
+                    imageIdByScale = this instanceof ExpandedNotificationBuilder ? ((ExpandedNotificationBuilder) this).getRightImageIdByScale(rightImage.getScaleType()) : getDefaultRightImageId();
                 }
                 hideRightImages(remoteViews);
-                this.richText.applyImageStyle(remoteViews, rightImageIdByScale, rightImage, this.handler);
+                this.richText.applyImageStyle(remoteViews, imageIdByScale, rightImage, this.handler);
             }
         }
     }
@@ -127,8 +125,7 @@ public abstract class NotificationViewBuilder {
         if (notificationDesign != null) {
             ProgressStyle progressBar = notificationDesign.getProgressBar();
             if (progressBar != null) {
-                NotificationStyleApplier richText = this.richText;
-                richText.applyProgressStyle(remoteViews, getProgressId(), progressBar);
+                this.richText.applyProgressStyle(remoteViews, getProgressId(), progressBar);
             }
         }
     }
@@ -143,29 +140,24 @@ public abstract class NotificationViewBuilder {
         } else {
             TextStyle title = notificationDesign != null ? notificationDesign.getTitle() : null;
             if (title != null) {
-                NotificationStyleApplier richText = this.richText;
-                richText.applyTextStyle(remoteViews, getTitleTextId(), title);
+                this.richText.applyTextStyle(remoteViews, getTitleTextId(), title);
             }
         }
         TextStyle subtitle = notificationDesign != null ? notificationDesign.getSubtitle() : null;
         if (subtitle != null) {
-            NotificationStyleApplier richText2 = this.richText;
-            richText2.applyTextStyle(remoteViews, getContentTextId(), subtitle);
+            this.richText.applyTextStyle(remoteViews, getContentTextId(), subtitle);
         }
         TextStyle description = notificationDesign != null ? notificationDesign.getDescription() : null;
         if (description != null) {
-            NotificationStyleApplier richText3 = this.richText;
-            richText3.applyTextStyle(remoteViews, getExpandedTextId(), description);
+            this.richText.applyTextStyle(remoteViews, getExpandedTextId(), description);
         }
         TextStyle rightText = notificationDesign != null ? notificationDesign.getRightText() : null;
         if (rightText != null) {
-            NotificationStyleApplier richText4 = this.richText;
-            richText4.applyTextStyle(remoteViews, getInfoTextId(), rightText);
+            this.richText.applyTextStyle(remoteViews, getInfoTextId(), rightText);
         }
         TextStyle rightBadge = notificationDesign != null ? notificationDesign.getRightBadge() : null;
         if (rightBadge != null) {
-            NotificationStyleApplier richText5 = this.richText;
-            richText5.applyTextStyle(remoteViews, getRightImageFallbackId(), rightBadge);
+            this.richText.applyTextStyle(remoteViews, getRightImageFallbackId(), rightBadge);
         }
     }
 

@@ -119,13 +119,11 @@ public final class NotificationStyleApplier {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Api33Support.apply();
                     StyleSpan boldSpan = SpanFactory.createStyleSpan(Typeface.BOLD, style.getFontWeight());
-                    // Flag 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, the flag
-                    // createRichText uses by name.
-                    spannable.setSpan(boldSpan, 0, text.length(), 33);
+                    spannable.setSpan(boldSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // Fallback for earlier APIs - use basic bold style only
                     StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-                    spannable.setSpan(boldSpan, 0, text.length(), 33);
+                    spannable.setSpan(boldSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 remoteViews.setTextViewText(resId, spannable);
@@ -570,11 +568,11 @@ public final class NotificationStyleApplier {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Api33Support.apply();
                     StyleSpan boldSpan = SpanFactory.createStyleSpan(Typeface.BOLD, style.getFontWeight());
-                    spannable.setSpan(boldSpan, 0, text1.length(), 33);
+                    spannable.setSpan(boldSpan, 0, text1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // Fallback for earlier APIs - use basic bold style only
                     StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-                    spannable.setSpan(boldSpan, 0, text1.length(), 33);
+                    spannable.setSpan(boldSpan, 0, text1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 remoteViews.setTextViewText(resId, spannable);
